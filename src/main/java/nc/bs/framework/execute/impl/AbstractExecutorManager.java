@@ -1,0 +1,42 @@
+package nc.bs.framework.execute.impl;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import nc.bs.framework.execute.ExecutorManager;
+
+/**
+ * Base class whose static registry and ID counter are shared by every manager subclass in the
+ * class loader.
+ */
+public abstract class AbstractExecutorManager implements ExecutorManager {
+    /**
+     * running harmlesss thread's list
+     */
+    private static Map runnables = Collections.synchronizedMap(new HashMap());
+
+    /**
+     * ID temp for thread ID
+     */
+    private static int threadNumber = 0;
+    
+	/**
+	 * get next thread ID
+	 * 
+	 * @return String thread ID
+	 */
+	public static synchronized String nextRunnableID() {
+		// IDs count up from "Runnable-0"; the int counter wraps to negative after
+		// Integer.MAX_VALUE calls.
+		return "Runnable-" + threadNumber++;
+	}
+
+    /**
+     * The map is synchronized per call, but iterating it still needs external locking on the map.
+     */
+    public static Map getRunnables() {
+        return runnables;
+    }  
+    
+}

@@ -1,0 +1,8 @@
+package nc.bs.framework.server.deploy;
+
+/**
+ * management interface for module deployment
+ */
+public interface ModuleDeployerMBean extends DeployerMBean {
+	
+}

@@ -1,0 +1,8 @@
+package nc.ui.pub.beans.bill;
+
+/**
+ * 定义UIBillTabbedPane的访问接口
+ */
+public interface IBillTabbedPane 
+{
+}
