@@ -1,7 +1,0 @@
-package nc.bs.framework.server;
-
-/**
- * Empty class with no members.
- */
-class DeployedModule$1 {
-}

@@ -1,8 +1,0 @@
-package nc.bs.framework.server.deploy;
-
-/**
- * An empty class with no members.
- */
-class BasicComponentMeta$1
-{
-}

@@ -1,7 +1,0 @@
-package nc.ui.pub;
-
-/**
- * Declares no fields or methods.
- */
-class CustomToolBarDlg$1 {
-}

@@ -1,7 +1,0 @@
-package nc.ui.sm.desktop;
-
-/**
- * Holds no members.
- */
-class DesktopPanel$1 {
-}

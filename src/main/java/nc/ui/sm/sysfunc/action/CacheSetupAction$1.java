@@ -1,7 +1,0 @@
-package nc.ui.sm.sysfunc.action;
-
-/**
- * Empty class with no members.
- */
-class CacheSetupAction$1 {
-}
