@@ -45,9 +45,7 @@ class BaseCache implements ICache{
 	}
 
 	/**
-	 * Keys are wrapped through CacheKey.parze for storage. Listener events cast the raw key to
-	 * String, so a non-String key fails once listeners are registered and is rethrown as
-	 * CacheException.
+	 * Keys are wrapped through CacheKey.parze for storage. Listener events carry the raw key.
 	 */
 	public Object put(Object key, Object value) throws CacheException{
 		try {
@@ -56,7 +54,7 @@ class BaseCache implements ICache{
 				String region = config == null ? null : config.getRegionName();
 				// 事件类型 0：放入
 				CacheEvent event = new CacheEvent(region,
-						0, (String) key);
+						0, key);
 				fireCacheEvent(event);
 			}
 			return obj;
@@ -69,8 +67,8 @@ class BaseCache implements ICache{
 	public Object get(Object key) throws CacheException{
 		try {
             // With a positive interval, the first get after the interval has passed clears the
-            // whole cache and returns null even if the key had been present. lastFlush is never
-            // updated, so once the interval expires every later get flushes again.
+            // whole cache and returns null even if the key had been present; flush starts the next
+            // interval.
             if ( config.getFlushInterval() >0 &&(System.currentTimeMillis() - lastFlush) > config.getFlushInterval() ) {
                 flush();
                 return null;
@@ -82,13 +80,13 @@ class BaseCache implements ICache{
 					Logger.debug("命中! key：" + key);
 					// 事件类型 2：命中
 					CacheEvent event = new CacheEvent(region,
-							2, (String) key);
+							2, key);
 					fireCacheEvent(event);
 				} else {
 					Logger.debug("没有命中！key：" + key);
 					// 事件类型 3：未命中
 					CacheEvent event = new CacheEvent(region,
-							3, (String) key);
+							3, key);
 					fireCacheEvent(event);
 				}
 			}
@@ -105,7 +103,7 @@ class BaseCache implements ICache{
 				String region = config == null ? null : config.getRegionName();
 				// 事件类型 1：移除
 				CacheEvent event = new CacheEvent(region,
-						1, (String) key);
+						1, key);
 				fireCacheEvent(event);
 			}
 			return obj;
@@ -117,6 +115,7 @@ class BaseCache implements ICache{
 	public void flush() throws CacheException{
 		try {
 			map.clear();
+			lastFlush = System.currentTimeMillis();
 			if (this.listeners.size() > 0) {
 				String region = config == null ? null : config.getRegionName();
 				// 事件类型 4：清空

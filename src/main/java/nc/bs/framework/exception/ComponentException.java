@@ -7,10 +7,6 @@ public class ComponentException extends FrameworkRuntimeException {
 
 	private static final long serialVersionUID = 1L;
 
-	private String componentName;
-
-	private String containerName;
-
 	public ComponentException() {
 		super();
 	}
@@ -37,8 +33,6 @@ public class ComponentException extends FrameworkRuntimeException {
 
 	public ComponentException(String containerName, String name, String msg, Throwable throwable) {
 		super(describe(containerName, name, msg), throwable);
-		this.containerName = containerName;
-		this.componentName = name;
 	}
 
 	private static String describe(String containerName, String name, String msg) {
@@ -48,13 +42,5 @@ public class ComponentException extends FrameworkRuntimeException {
 		if (name != null)
 			sb.append(name).append(": ");
 		return sb.append(msg).toString();
-	}
-
-	public String getComponentName() {
-		return componentName;
-	}
-
-	public String getContainerName() {
-		return containerName;
 	}
 }

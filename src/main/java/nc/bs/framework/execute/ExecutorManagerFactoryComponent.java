@@ -7,7 +7,7 @@ import nc.bs.framework.execute.impl.NCExcecutorManager;
 
 public class ExecutorManagerFactoryComponent implements FactoryComponent {
 
-	private static final String ExecutorManagerWASImplClass = "nc.bs.framework.execute.commonj.impl.CommonjExecutorManager";
+	private static final String ExecutorManagerWASImplClass = "nc.bs.framework.execute.commonj.impl.ExecutorManagerCommonjImpl";
 	
 	private ExecutorManager em;
 	

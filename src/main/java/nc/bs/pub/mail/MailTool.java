@@ -25,7 +25,6 @@ import nc.bs.uap.sf.facility.SFServiceFacility;
 import nc.vo.pub.mail.AccountVO;
 import nc.vo.pub.mail.AttachmentVO;
 
-import sun.misc.BASE64Encoder;
 
 public class MailTool {
   /**
@@ -176,8 +175,8 @@ public class MailTool {
       String ename = name;
       // non-ASCII names are written as RFC 2047 encoded words in chunks of 20 chars
       if (ename.getBytes().length != ename.length()) {
-          BASE64Encoder encoder = new BASE64Encoder();
-          String prefix = "=?gb2312?B?";
+          java.util.Base64.Encoder encoder = java.util.Base64.getEncoder();
+          String prefix = "=?" + java.nio.charset.Charset.defaultCharset().name() + "?B?";
           String suffix = "?=";
           StringBuilder sb = new StringBuilder();
           int maxLen = 20;
@@ -185,11 +184,11 @@ public class MailTool {
           // example, a 45-character name gives chunks of 20, 20 and 5.
           while ( ename.length() > maxLen ) {
               String s = ename.substring(0,maxLen);
-              sb.append(prefix).append(encoder.encode(s.getBytes())).append(suffix);
+              sb.append(prefix).append(encoder.encodeToString(s.getBytes())).append(suffix);
               ename = ename.substring(maxLen);
           }
           if ( ename.length() > 0 ) {
-              sb.append(prefix).append(encoder.encode(ename.getBytes())).append(suffix);
+              sb.append(prefix).append(encoder.encodeToString(ename.getBytes())).append(suffix);
           }
           ename = sb.toString();
       }

@@ -370,6 +370,8 @@ public class TreeComboBox extends javax.swing.JPanel implements
 		// when the root has no children. The empty-root case returns without firing an event.
 		if (newSelValue == null)
 		{
+			// Builds the tree first, which adopts a default model when none was given.
+			getTree();
 
 			DefaultMutableTreeNode rootnode = (DefaultMutableTreeNode) getTreeModel()
 					.getRoot();
@@ -389,9 +391,9 @@ public class TreeComboBox extends javax.swing.JPanel implements
 			getTFValue().setText(newSelValue.toString());
 		}
 
-		// Event id 1 is passed as is, and stateChange is always SELECTED.
+		// stateChange is always SELECTED.
 		java.awt.event.ItemEvent itemEvent = new ItemEvent(this,
-				1, m_SelObject, ItemEvent.SELECTED);
+				ItemEvent.ITEM_STATE_CHANGED, m_SelObject, ItemEvent.SELECTED);
 		firePostMessage(itemEvent);
 	}
 
@@ -443,7 +445,7 @@ public class TreeComboBox extends javax.swing.JPanel implements
 			getTFValue().setText(m_SelObject.toString());
 
 			java.awt.event.ItemEvent itemEvent = new ItemEvent(this,
-					1, m_SelObject, ItemEvent.SELECTED);
+					ItemEvent.ITEM_STATE_CHANGED, m_SelObject, ItemEvent.SELECTED);
 			firePostMessage(itemEvent);
 			// The popup closes after every selection change, including selections made by
 			// locationFirstNodeOnTree before the popup is shown.
@@ -479,7 +481,7 @@ public class TreeComboBox extends javax.swing.JPanel implements
 		// Process the listeners last to first, notifying
 		// those that are interested in this event
 		if (itemEvent == null)
-			itemEvent = new ItemEvent(this, 1, null,
+			itemEvent = new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, null,
 					ItemEvent.SELECTED);
 		// listenerList stores pairs of class and listener, so the loop steps by 2 from the last
 		// pair down.

@@ -210,7 +210,7 @@ public class  UIButtonLayout implements java.awt.LayoutManager , java.io.Seriali
 					y=(target.getHeight()-h*(ncomponents-notVisible)-iGap*(ncomponents-notVisible-1))/2;		
 				}				
 				for (int i = 0 ; i < ncomponents ; i++) {
-					if (target.getComponent(i) instanceof UISeparator)
+					if (target.getComponent(i) instanceof UISeparator || !target.getComponent(i).isVisible())
 						continue;
 					if(target.getComponent(i) instanceof UIButton
 						|| target.getComponent(i) instanceof javax.swing.JButton)

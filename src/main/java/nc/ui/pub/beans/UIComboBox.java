@@ -297,10 +297,8 @@ public class UIComboBox extends JComboBox {
 	@Override
 	public void updateUI(){
 		// Installs UIComboBoxUI the first time, even when the look and feel maps something else;
-		// afterwards only refreshes the existing delegate.
-		if(getUI() instanceof UIComboBoxUI){
-			super.updateUI();
-		}else{
+		// afterwards keeps the existing delegate, as UISpinner does.
+		if(!(getUI() instanceof UIComboBoxUI)){
 			setUI(new UIComboBoxUI());
 		}
 	}

@@ -102,15 +102,15 @@ public class UIComponentUtil {
 
     public static void stopTableEditing(JTextField jtf) {
         Component com1=jtf;
-        // Walks every ancestor up to the root and cancels editing in each JTable found, so nested
-        // tables are all stopped.
+        // Walks every ancestor up to the root and stops editing in each JTable found, committing
+        // the pending value, so nested tables are all stopped.
         do {
             com1 = com1.getParent();
             try {
                 if(com1 instanceof JTable) {
                     JTable jt=(JTable)com1;
                     if(jt.getCellEditor()!=null) {
-                        jt.getCellEditor().cancelCellEditing();
+                        jt.getCellEditor().stopCellEditing();
                     }
                 }
             }catch(Exception e) {

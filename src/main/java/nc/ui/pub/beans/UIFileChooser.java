@@ -6,8 +6,8 @@ import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileSystemView;
 
 /**
- * Adds nothing to JFileChooser. Each constructor passes its arguments unchanged to the matching
- * superclass constructor.
+ * JFileChooser shown through UIFileChooserUI. Each constructor passes its arguments unchanged to
+ * the matching superclass constructor.
  */
 public class UIFileChooser extends JFileChooser
 {
@@ -40,5 +40,15 @@ public class UIFileChooser extends JFileChooser
 	public UIFileChooser(FileSystemView fsv)
 	{
 		super(fsv);
+	}
+
+	/**
+	 * Installs UIFileChooserUI (same-size buttons, default locale) in place of the look and
+	 * feel's delegate.
+	 */
+	public void updateUI()
+	{
+		super.updateUI();
+		setUI((javax.swing.plaf.FileChooserUI) UIFileChooserUI.createUI(this));
 	}
 }

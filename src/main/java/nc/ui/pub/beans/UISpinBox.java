@@ -490,12 +490,8 @@ public class UISpinBox extends JPanel {
 
 		getUIScrollBar().setUnitIncrement(-step);
 		getUIScrollBar().setVisibleAmount(step);
-		// The step is added to the maximum only above 50, so smaller ranges cannot reach
-		// maximumValue itself.
-		if (getMaximumValue() > 50)
-			getUIScrollBar().setMaximum(getMaximumValue() + fieldStep);
-		else
-			getUIScrollBar().setMaximum(getMaximumValue());
+		// The step is added to the maximum, as in setMaximumValue, so maximumValue stays reachable.
+		getUIScrollBar().setMaximum(getMaximumValue() + fieldStep);
 
 		firePropertyChange("step", new Integer(oldValue), new Integer(step));
 	}
@@ -506,8 +502,7 @@ public class UISpinBox extends JPanel {
 
 		String oldValue = fieldUnitName;
 		
-		// A null unitName throws here, after the text type may already have changed.
-		fieldUnitName = unitName.trim();
+		fieldUnitName = unitName == null ? null : unitName.trim();
 
    		if (getNumPoint() == 0) {
    		

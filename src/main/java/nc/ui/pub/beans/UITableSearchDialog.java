@@ -349,9 +349,7 @@ class UITableSearchDialog extends UIDialog
       try {
         this.ivjUIComboBox1 = new UIComboBox();
         this.ivjUIComboBox1.setName("UIComboBox1");
-      }
-      catch (Throwable ivjExc) {
-        getUIComboBox1().addItemListener(new ItemListener()
+        this.ivjUIComboBox1.addItemListener(new ItemListener()
         {
           public void itemStateChanged(ItemEvent e)
           {
@@ -359,6 +357,8 @@ class UITableSearchDialog extends UIDialog
               UITableSearchDialog.this.curRow = -1;
           }
         });
+      }
+      catch (Throwable ivjExc) {
         handleException(ivjExc);
       }
     }
@@ -656,11 +656,12 @@ class UITableSearchDialog extends UIDialog
 
     Object searchString = null;
     // Seeds the search text from the selected row, or from row 0 when no row is selected, in the
-    // preselected column.
+    // column chosen in the combo (the fallback one when no header column was selected).
     if (this.table.getRowCount() > 0) {
       int row = this.table.getSelectedRow();
 
-      searchString = this.table.getModel().getValueAt(row > 0 ? row : 0, col);
+      searchString = this.table.getModel().getValueAt(row > 0 ? row : 0,
+          this.table.convertColumnIndexToModel(getUIComboBox1().getSelectedIndex()));
     }
 
     // Boolean cells add "true" and "false" as choices; UFBoolean cells add "Y" and "N".

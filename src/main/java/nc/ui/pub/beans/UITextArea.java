@@ -5,6 +5,7 @@ import java.awt.event.FocusEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JTextArea;
+import javax.swing.UIManager;
 import javax.swing.text.Document;
 
 import nc.ui.pub.beans.textfield.UITextDocument;
@@ -34,11 +35,13 @@ public UITextArea(int rows, int columns) {
 public UITextArea(String text) {
 	super(text);
 	initialize();
+	setText(text);
 }
 
 public UITextArea(String text, int rows, int columns) {
 	super(text, rows, columns);
 	initialize();
+	setText(text);
 }
 
 public UITextArea(Document doc) {
@@ -49,6 +52,7 @@ public UITextArea(Document doc) {
 public UITextArea(Document doc, String text, int rows, int columns) {
 	super(doc, text, rows, columns);
 	initialize();
+	setText(text);
 }
 /**
  * 获得最大长度。
@@ -63,7 +67,7 @@ public int getMaxLength() {
 
 private void initialize() {
 	// Runs after every constructor, so a Document passed to a constructor is replaced here by a
-	// new UITextDocument.
+	// new UITextDocument; the text-taking constructors set their text again afterwards.
 	setDocument(new UITextDocument(this));
 	((UITextDocument) getDocument()).setChange("TextStr", fieldMaxLength, 0, "", 0, 2.147483647E9, -2.147483648E9, true, true, true, true, 0);
 }

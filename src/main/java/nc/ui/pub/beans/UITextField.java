@@ -335,6 +335,7 @@ public class UITextField extends javax.swing.JTextField {
    public UITextField(String text) {
       super(text);
       initialize();
+      setText(text);
    }
 
    /**
@@ -346,6 +347,7 @@ public class UITextField extends javax.swing.JTextField {
    public UITextField(String text, int columns) {
       super(text, columns);
       initialize();
+      setText(text);
    }
 
    /**
@@ -359,6 +361,7 @@ public class UITextField extends javax.swing.JTextField {
    public UITextField(Document doc, String text, int columns) {
       super(doc, text, columns);
       initialize();
+      setText(text);
    }
 
    /**
@@ -1200,7 +1203,7 @@ public class UITextField extends javax.swing.JTextField {
    }
 
    /**
-    * 注册快捷键：F9/F10 计算器，回车转移焦点，Esc 清除。
+    * 注册快捷键：F8 日历，F9/F10 计算器，回车转移焦点，Esc 清除。
     */
    protected void registerKey() {
       InputMap map = this.getInputMap(JComponent.WHEN_FOCUSED);
@@ -1209,6 +1212,9 @@ public class UITextField extends javax.swing.JTextField {
       map.put(KeyStroke.getKeyStroke(KeyEvent.VK_F9, 0, false), key);
       map.put(KeyStroke.getKeyStroke(KeyEvent.VK_F10,0, false), key);
       am.put(key, new ShortCutKeyAction(KeyEvent.VK_F9));
+      key = ShortCutKeyAction.KEY_CALENDAR;
+      map.put(KeyStroke.getKeyStroke(KeyEvent.VK_F8, 0, false), key);
+      am.put(key, new ShortCutKeyAction(KeyEvent.VK_F8));
       key = ShortCutKeyAction.KEY_FOCUS_TRANSFER;
       map.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, false), key);
       am.put(key, new ShortCutKeyAction(KeyEvent.VK_ENTER));
@@ -1295,8 +1301,6 @@ public class UITextField extends javax.swing.JTextField {
       }
 
       private void showCalendar() {
-         // F8 is handled in the switch, but registerKey binds no key to it, so this runs only if
-         // some other code binds it.
          if (m_TextType.equalsIgnoreCase("TextDate") || m_TextType.equalsIgnoreCase("TextDateTime")) {
             UICalendar calendar = new UICalendar(getParent(), "", "");
             if (calendar.showModal() == 1)

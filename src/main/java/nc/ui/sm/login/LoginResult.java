@@ -12,7 +12,7 @@ public class LoginResult implements ILoginResult {
 		// and above may come from the class named by the system property. Every other code keeps
 		// the generic prefix plus the number.
 		if (intResult >= 0 && intResult < RESULTSTRING.length)
-			resultstr = LoginPanelRes.getValue("loginresult-" + intResult, "loginresult-" + intResult);
+			resultstr = LoginPanelRes.getValue("loginresult-" + intResult, RESULTSTRING[intResult]);
 		else if (intResult >= 200) {
 			String resultClassName = System.getProperty("_LoginResultClassName_");
 			if (resultClassName != null && resultClassName.trim().length() > 0) {

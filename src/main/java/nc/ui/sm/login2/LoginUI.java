@@ -28,7 +28,7 @@ import nc.vo.sm.login.IViewConstant;
 import nc.vo.sm.login.LoginSessBean;
 
 @SuppressWarnings("serial")
-public class LoginUI extends javax.swing.JApplet implements java.awt.event.ActionListener, java.awt.event.KeyListener, IControlConstant, IViewConstant {
+public class LoginUI extends nc.ui.sm.login.AbstractLoginApplet implements java.awt.event.ActionListener, java.awt.event.KeyListener, IControlConstant, IViewConstant {
   private JPanel ivjJAppletContentPane = null;
   private JButton ivjJBtnHelp = null;
   private JButton ivjJBtnPreStep = null;
@@ -525,6 +525,10 @@ public void init() {
       getJAppletContentPane().add(getIconLabel(), getIconLabel().getName());
 
       getJBtnPreStep().setEnabled(false);
+      // 单点登录：用户和密钥来自 jstarterservlet 按登记给出的参数
+      getSecondPanel().setUserCode(getParameter("USER_CODE"));
+      getSecondPanel().setPWD(getParameter("SSO_KEY"));
+      getSecondPanel().setUIData();
 
       // This must run after setSize above, since the centring reads the applet's current size.
       adjustLoginUILocation();

@@ -96,6 +96,7 @@ protected UIRefPane getCorp() {
 		try {
 			corp = new UIRefPane();
 			corp.setName("Corp");
+			corp.setRefNodeName("公司目录(集团)");
 			corp.setToolTipText(NCLangRes.getInstance().getStrByID("sysframev5", "UPPsysframev5-000074"));
 			corp.setBounds(230, 122, 132, 22);
 		} catch (java.lang.Throwable exc) {

@@ -39,7 +39,7 @@ import nc.vo.sm.login.IControlConstant;
 import nc.vo.sm.login.IViewConstant;
 import nc.vo.sm.login.LoginSessBean;
 
-public class LoginGuide extends javax.swing.JApplet implements java.awt.event.ActionListener, java.awt.event.KeyListener, java.awt.event.MouseListener, IControlConstant, IViewConstant{
+public class LoginGuide extends nc.ui.sm.login.AbstractLoginApplet implements java.awt.event.ActionListener, java.awt.event.KeyListener, java.awt.event.MouseListener, IControlConstant, IViewConstant{
 	private javax.swing.JPanel ivjJAppletContentPane = null;
 	private javax.swing.JButton ivjJBtnHelp = null;
 	private javax.swing.JButton ivjJBtnPreStep = null;

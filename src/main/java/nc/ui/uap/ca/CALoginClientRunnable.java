@@ -25,7 +25,7 @@ public class CALoginClientRunnable extends Thread implements ILoginClientRunnabl
 
 		// 初始化认证器
 		LoginSessBean lsb = Desktop.getApplet().getLoginSessBean();
-		this.auth = AuthenticatorFactory.getInstance().getLoginAuthenticator(lsb.getPk_crop(), lsb.getUserCode());
+		this.auth = AuthenticatorFactory.getInstance().getLoginAuthenticator(lsb.getPk_corp(), lsb.getUserCode());
 
 	}
 

@@ -93,10 +93,11 @@ public class ElementVersionSensitiveMap implements Map {
     }
 
     /**
-     * Put does not touch the monitor, so the stored value counts as current until the next version
-     * change.
+     * Put takes the key's current version from its monitor, so the stored value counts as current
+     * until the next version change.
      */
     public Object put(Object key, Object value) {
+        getMonitorByKey(key).isCacheOutOfDate();
         return adaptee.put(key, value);
     }
 

@@ -156,7 +156,7 @@ public class ServerEnvironmentContainer {
 			LoginSessBean loginbean = (LoginSessBean) loginAllsMap.get(strKey);
 			// Unlike the locked-user loop below, this has no null check, so a bean with a null
 			// corp throws NullPointerException. The same holds for the failure list.
-			if (loginbean.getPk_crop().equals(pkCorp)) {
+			if (loginbean.getPk_corp().equals(pkCorp)) {
 				destSe.getLoginUsers().put(strKey, loginbean);
 			}
 		}
@@ -175,8 +175,8 @@ public class ServerEnvironmentContainer {
 		Iterator iter2 = locksList.iterator();
 		while (iter2.hasNext()) {
 			LoginSessBean loginbean = (LoginSessBean) iter2.next();
-			if (loginbean.getPk_crop() != null) {
-				if (loginbean.getPk_crop().equals(pkCorp)) {
+			if (loginbean.getPk_corp() != null) {
+				if (loginbean.getPk_corp().equals(pkCorp)) {
 					destSe.getLockedUsers().add(loginbean);
 				}
 			}

@@ -7,6 +7,7 @@ import nc.bs.logging.Logger;
 import nc.bs.sm.login2.LoginRegisterCenter;
 import nc.bs.uap.sf.facility.SFServiceFacility;
 import nc.vo.pub.BusinessException;
+import nc.vo.pub.lang.UFDateTime;
 import nc.vo.sm.config.Account;
 import nc.vo.sm.config.ConfigParameter;
 
@@ -19,7 +20,7 @@ public class LoginRequestInfo {
 	 */
 	public static String getServerTime() {
 		// Starts as local time so that a value is returned even if the service lookup throws.
-		String serverTime = new Date().toString();
+		String serverTime = new UFDateTime(new Date()).toString();
 		
 		try {
 			serverTime = SFServiceFacility.getServiceProviderService().getServerTime().toString();
@@ -27,7 +28,7 @@ public class LoginRequestInfo {
 		catch(Exception e) {
 			Logger.error("Error", e);
 			// 若进入异常，返回服务端当前时间
-			serverTime = new Date().toString();
+			serverTime = new UFDateTime(new Date()).toString();
 		}
 		
 		return serverTime;

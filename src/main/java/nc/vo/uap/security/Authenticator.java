@@ -11,8 +11,6 @@ import nc.ui.pub.ClientEnvironment;
 import nc.vo.pub.BusinessException;
 import nc.vo.sm.identityverify.IAConfVO;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * USB Key签名与CA验证器
@@ -210,7 +208,7 @@ public class Authenticator{
 		
 		debug("===sign: userID = " + outputByteArray(userID));
 		debug("===sign: plaintext = " +plaintext);
-		String signedRes = new BASE64Encoder().encodeBuffer(signed);
+		String signedRes = java.util.Base64.getMimeEncoder().encodeToString(signed);
 		debug("===sign: ciphertext = " +signedRes);
 		return signedRes;
 	}
@@ -288,7 +286,7 @@ public class Authenticator{
 			debug("===verify: ciphertext = " + signature);
 			verResult = getVerifyCAServer(isOptional).verify(userID,
 					Encoder.string2ByteArray(plaintext),
-					new BASE64Decoder().decodeBuffer(signature),needLogged);
+					java.util.Base64.getMimeDecoder().decode(signature),needLogged);
 		} catch (Exception e) {
 			error(e.getMessage(),e);
 			verResult = 304;

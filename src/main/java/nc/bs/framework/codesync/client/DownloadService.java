@@ -178,7 +178,7 @@ public class DownloadService {
         while (iter.hasNext()) {
             ClassFileVO classFile = (ClassFileVO) iter.next();
             byte[] content = classFile.getByteCodes();
-            String filename = classFile.getFileName();
+            String filename = classFile.getClassFileName();
             if (filename.endsWith(".jar")) {
             	VIDManager.getInstance().getClientJarVid().put(filename, downVersion.get(filename));
                 String fileStr = Util.getJarDirectory(classFile.isExt());

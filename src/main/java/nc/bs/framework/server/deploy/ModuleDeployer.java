@@ -170,13 +170,14 @@ public class ModuleDeployer implements Deployer, ModuleDeployerMBean {
         for (int i = 0; i < len; i++) {
             try {
                 ModuleDescriptor desc = infos[i].getModuleDescriptor();
-                // A module whose name is already taken is skipped but its container is still
-                // started and reported as successful below.
+                // A module whose name is already taken is skipped; it is neither started nor
+                // reported as successful below.
                 if (appServer.getModule(desc.getName()) != null) {
                     logger.error(
                         appServer.getModule(desc.getName()).getModuleURL()
                             + " has the same module name with module at: " 
                             + infos[i].getModuleURL());
+                    containers[i] = null;
                 	continue;
                 }
                 logger.debug("before deploy:" + desc.getName());                            
@@ -202,6 +203,8 @@ public class ModuleDeployer implements Deployer, ModuleDeployerMBean {
                 
         //start the modules
         for (int i = 0; i < len; i++) {
+            if (containers[i] == null)
+                continue;
             logger.debug("befoer start module: " + containers[i].getName());
             containers[i].start();
             successList.add(containers[i].getModuleURL());

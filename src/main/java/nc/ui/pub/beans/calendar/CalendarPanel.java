@@ -236,6 +236,8 @@ public class CalendarPanel extends JPanel
 			JFrame frame = new javax.swing.JFrame();
 			CalendarPanel aCalendarPanel;
 			aCalendarPanel = new CalendarPanel();
+			GregorianCalendar today = new GregorianCalendar();
+			aCalendarPanel.setDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE));
 			frame.setContentPane(aCalendarPanel);
 			frame.setSize(aCalendarPanel.getSize());
 			frame.addWindowListener(new java.awt.event.WindowAdapter() 
@@ -393,6 +395,9 @@ public class CalendarPanel extends JPanel
 		// cells taken by the previous month.
 		this.firstDay = getWeekDay(year, month, 1);
 		this.days = getMonthDays(month);
+		// A day past the month's end, kept from a longer month, becomes the month's last day.
+		if (this.day > days)
+			this.day = days;
 		repaint();
 	}
 	

@@ -469,8 +469,9 @@ public class UICalendar extends UIDialog implements
 							getUIComboBox1().setSelectedIndex(ncursel - 1);
 						else {
 							// 前一年
-							getSpinBox1().getModel().setValue(
-									getSpinBox1().getModel().getPreviousValue());
+							if (getSpinBox1().getModel().getPreviousValue() != null)
+								getSpinBox1().getModel().setValue(
+										getSpinBox1().getModel().getPreviousValue());
 							getUIComboBox1().setSelectedIndex(11);
 						}
 					}
@@ -499,8 +500,9 @@ public class UICalendar extends UIDialog implements
 							getUIComboBox1().setSelectedIndex(ncursel + 1);
 						} else {
 							// 后一年
-							getSpinBox1().getModel().setValue(
-									getSpinBox1().getModel().getNextValue());
+							if (getSpinBox1().getModel().getNextValue() != null)
+								getSpinBox1().getModel().setValue(
+										getSpinBox1().getModel().getNextValue());
 							getUIComboBox1().setSelectedIndex(0);
 
 						}

@@ -89,9 +89,9 @@ public class UIWizard extends UIPanel
 
 			if(e.getSource() == ivjUIButtonPrev){
 				int newstep = j -1;
-				// On Prev, a nonzero value n from getNextStepPanel is taken as a 1-based step
+				// On Prev, a nonzero value n from getPrevStepPanel is taken as a 1-based step
 				// number and overrides the default j - 1.
-				int n = m_wizard[j].getNextStepPanel();
+				int n = m_wizard[j].getPrevStepPanel();
 				// 不自由跳步
 				if(n != 0)
 				{
@@ -103,9 +103,9 @@ public class UIWizard extends UIPanel
 				if( m_wizard[j].isValidatedInput() == true )		{
 					m_wizard[j].doWork();
 					int newstep = j + 1;
-					// On Next, a nonzero value n from getPrevStepPanel is taken as a 1-based step
+					// On Next, a nonzero value n from getNextStepPanel is taken as a 1-based step
 					// number and overrides the default j + 1.
-					int n = m_wizard[j].getPrevStepPanel();
+					int n = m_wizard[j].getNextStepPanel();
 					// 不自由跳步
 					if(n != 0)
 					{
@@ -125,8 +125,7 @@ public class UIWizard extends UIPanel
 					m_wizard[j].doWork();
 					int n = m_wizard[j].getNextStepPanel();		
 					// When the last step names a follow-up panel, that panel is shown and its
-					// doWork runs at once, before the finish event fires; m_wizard[j + 1] must
-					// exist.
+					// doWork runs at once, before the finish event fires.
 					if (n > 0 && m_wizard[j].isLastStep()) {
 					    getUIPanelContent().remove((Component)m_wizard[j]);
 					    getImagePanel().getContentPanel().remove(imgLbl[j]);
@@ -134,7 +133,7 @@ public class UIWizard extends UIPanel
 						showCard(n - 1);
 						changeLabels();
 						this.repaint();
-						m_wizard[j + 1].doWork();
+						m_wizard[n - 1].doWork();
 					} 
 					// 触发finish事件
 					CFMessageEvent msge = new CFMessageEvent(this);
@@ -542,7 +541,7 @@ public class UIWizard extends UIPanel
 				if( m_wizard[npanel].getStepTitle() == null)
 					str	+=	"step"	+	Integer.toString(j+1);
 				else
-					str	+=	m_wizard[j].getStepTitle();
+					str	+=	m_wizard[npanel].getStepTitle();
 				getLblSteptitle().setText(str);
 			} else {
 
@@ -580,7 +579,7 @@ public class UIWizard extends UIPanel
 				UIWizard aUIWizard;
 					aUIWizard = new UIWizard();
 					frame.setContentPane(aUIWizard);
-					frame.setSize(aUIWizard.getSize());
+					frame.setSize(aUIWizard.getPreferredSize());
 					frame.addWindowListener(new java.awt.event.WindowAdapter() {
 					public void windowClosing(java.awt.event.WindowEvent e) {
 					System.exit(0);

@@ -3,10 +3,10 @@ package nc.ui.pub.beans.wizard;
 import javax.swing.ImageIcon;
 
 /**
- * Default panel: no image, always valid, never last, no custom ordering (0 from both step methods)
- * and not finishable.
+ * Default panel, a UIPanel so UIWizard can show it: no image, always valid, never last, no custom
+ * ordering (0 from both step methods) and not finishable.
  */
-public	class	WizardPanelAdapter implements IWizardPanel	{
+public	class	WizardPanelAdapter extends nc.ui.pub.beans.UIPanel implements IWizardPanel	{
 	public ImageIcon getImage()	{
 		return null;
 	}

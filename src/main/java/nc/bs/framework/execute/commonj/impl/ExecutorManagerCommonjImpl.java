@@ -85,7 +85,7 @@ public class ExecutorManagerCommonjImpl extends AbstractExecutorManager {
 			getRunnables().put(runnableItem, workItem);
 			logger.debug(target.toString() + " is running...");
 			return work.getRunnableItem();
-		} catch (WorkException e) {
+		} catch (Exception e) { // the commonj library here declares no WorkException on schedule
 			logger.error(e.getMessage(), e);
 			// Scheduling failures are rethrown as ExecuteException; the gate checks above never
 			// throw.

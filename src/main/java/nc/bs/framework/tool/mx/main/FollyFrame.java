@@ -122,7 +122,7 @@ public class FollyFrame extends JFrame implements ActionListener, ListSelectionL
 	}
 
 	private HttpURLConnection getConnect() throws MalformedURLException, IOException {
-		HttpURLConnection conn = (HttpURLConnection)new URL("http", ipAddressTextPanel.toString(), Integer.parseInt(portTextPanel.toString()), "/service/mxservlet").openConnection();
+		HttpURLConnection conn = (HttpURLConnection)new URL("http", ipAddressTextPanel.getText(), Integer.parseInt(portTextPanel.getText()), "/service/mxservlet").openConnection();
 		conn.setDoOutput(true);
 		return conn;
 	}

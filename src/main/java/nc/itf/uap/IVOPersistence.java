@@ -1,0 +1,12 @@
+package nc.itf.uap;
+
+import nc.vo.pub.BusinessException;
+import nc.vo.pub.SuperVO;
+
+/**
+ * 通用持久化服务。
+ */
+public interface IVOPersistence {
+	/** 插入值对象，返回主键 */
+	public String insertVO(SuperVO vo) throws BusinessException;
+}

@@ -1,0 +1,7 @@
+package nc.vo.sm.login;
+
+/**
+ * 登录界面控制常量（登录界面与桌面实现此接口）。
+ */
+public interface IControlConstant {
+}
