@@ -103,8 +103,4 @@ public class CorpVO extends SuperVO {
 	public String getParentPKFieldName() {
 		return null;
 	}
-
-	public String toString() {
-		return unitname;
-	}
 }

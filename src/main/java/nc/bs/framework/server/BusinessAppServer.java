@@ -95,7 +95,7 @@ public class BusinessAppServer extends AbstractContainer implements Server, Busi
 		RuntimeEnv.getInstance().setRunningInServer(true);
 	}
 
-	public void start() {
+	public synchronized void start() {
 		if (getContainerState() != ContainerState.INITED)
 			return;
 		RuntimeEnv.getInstance().setRunningInServer(true);
@@ -156,7 +156,7 @@ public class BusinessAppServer extends AbstractContainer implements Server, Busi
 		}
 	}
 
-	public void stop() {
+	public synchronized void stop() {
 		if (getContainerState() == ContainerState.INITED)
 			return;
 		if (monitor != null)

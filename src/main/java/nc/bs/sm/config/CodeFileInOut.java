@@ -26,7 +26,7 @@ public class CodeFileInOut {
 	public static boolean isValidateFile(String fileURL) {
 		try {
 			File cache = cacheFile(fileURL);
-			return cache.isFile() && cache.lastModified() >= configFile(fileURL).lastModified();
+			return cache.isFile() && cache.lastModified() > configFile(fileURL).lastModified();
 		} catch (Exception e) {
 			return false;
 		}

@@ -989,13 +989,13 @@ public class FuncRegisterDMO extends nc.bs.pub.DataManageObject {
             sql = "select cFunID, fun_name, forbid_flag, fun_code, "
                     + "fun_level, group_flag, class_name, system_flag, "
                     + "fun_property, pk_corp, parent_id, fun_desc, "
-                    + "subsystem_id, help_name, ishaspara,isneedbuttonlog from sm_funcRegister where pk_corp = ? and forbid_flag = 0"
+                    + "subsystem_id, help_name, ishaspara,isneedbuttonlog, disp_code from sm_funcRegister where pk_corp = ? and forbid_flag = 0"
                     + " and fun_property in (0, 1, 5) order by fun_code";
         } else {
             sql = "select cFunID, fun_name, forbid_flag, fun_code, "
                     + "fun_level, group_flag, class_name, system_flag, "
                     + "fun_property, pk_corp, parent_id, fun_desc, "
-                    + "subsystem_id, help_name, ishaspara,isneedbuttonlog from sm_funcRegister where forbid_flag = 0"
+                    + "subsystem_id, help_name, ishaspara,isneedbuttonlog, disp_code from sm_funcRegister where forbid_flag = 0"
                     + " and fun_property in (0, 1, 5) order by fun_code";
         }
 
@@ -1078,6 +1078,7 @@ public class FuncRegisterDMO extends nc.bs.pub.DataManageObject {
                 if (isneedbuttonlog != null) {
                     funcRegister.setisneedbuttonlog(new nc.vo.pub.lang.UFBoolean(isneedbuttonlog.trim()));
                 }
+                funcRegister.setDispCode(rs.getString("disp_code"));
                 v.addElement(funcRegister);
             }
         } finally {
@@ -1107,7 +1108,7 @@ public class FuncRegisterDMO extends nc.bs.pub.DataManageObject {
         String sql = "select cFunID, fun_name, forbid_flag, fun_code, "
                 + "fun_level, group_flag, class_name, system_flag, "
                 + "fun_property, pk_corp, parent_id, fun_desc, "
-                + "subsystem_id, help_name, ishaspara,orgtypecode from sm_funcRegister where fun_code = ?";
+                + "subsystem_id, help_name, ishaspara,orgtypecode, disp_code from sm_funcRegister where fun_code = ?";
 
         FuncRegisterVO[] funcRegisters = null;
         java.util.Vector v = new java.util.Vector();
@@ -1180,6 +1181,7 @@ public class FuncRegisterDMO extends nc.bs.pub.DataManageObject {
                 }
 
                 funcRegister.setOrgTypecode(rs.getString("orgtypecode"));
+                funcRegister.setDispCode(rs.getString("disp_code"));
                 v.addElement(funcRegister);
             }
 

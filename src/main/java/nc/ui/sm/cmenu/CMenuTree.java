@@ -359,7 +359,7 @@ public class CMenuTree extends UITree implements MouseListener, MouseMotionListe
   /*
    * 功能描述:取得可执行菜单ID
    */
-  synchronized Vector getFuncIDs() {
+  public synchronized Vector getFuncIDs() {
     Vector<String> m_vFuncID = new Vector<String>();
     try {
       DefaultMutableTreeNode root = (DefaultMutableTreeNode) this.getMenuTreeModel().getRoot();

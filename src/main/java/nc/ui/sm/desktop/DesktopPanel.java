@@ -21,6 +21,7 @@ import nc.ui.pub.beans.SingleSideZoomPane;
 import nc.ui.pub.beans.UIPanel;
 import nc.ui.pub.beans.event.ITabAreaMouseListener;
 import nc.ui.sm.cmenu.Desktop;
+import nc.ui.sm.cmenu.SysFuncBtnPanel;
 
 /**
  * Main desktop: a collapsible function tree on the west, a tabbed work area in the center and a

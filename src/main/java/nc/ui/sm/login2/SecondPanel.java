@@ -309,6 +309,7 @@ UIRefPane getDate() {
 				}
 			};
 			dateField.setRefNodeName("日历");
+			dateField.setBounds(230, 161, 132, 22);
 
 			//改变参照输入框的渲染（为了制造一个边框的效果），并且改变参照按钮的颜色
 			dateField.getUITextField().setBorder(javax.swing.BorderFactory.createMatteBorder(1, 1, 1, 1,new java.awt.Color(132, 132, 132)));

@@ -85,7 +85,7 @@ public class UserPowerUI {
 		}
 		try {
 			IFuncPower iPower = (IFuncPower) NCLocator.getInstance().lookup(IFuncPower.class.getName());
-			powers = iPower.queryLoginFunc_Corp(loginYear, loginMonth, userid, strCorp,sMain_Zhangbu);
+			powers = iPower.queryLoginFunc_Corp(strCorp, userid, null, null, sMain_Zhangbu);
 		} catch (Exception e) {
 			Logger.error(e.getMessage(), e);
 		}
@@ -100,7 +100,7 @@ public class UserPowerUI {
 
 		try {
 			IFuncPower iPower = (IFuncPower) NCLocator.getInstance().lookup(IFuncPower.class.getName());
-			powers = iPower.queryLoginFunc_Group(userid, strCorp);
+			powers = iPower.queryLoginFunc_Group(strCorp, userid);
 		} catch (Exception e) {
 			Logger.error(e.getMessage(), e);
 		}

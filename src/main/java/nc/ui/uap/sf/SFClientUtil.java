@@ -263,7 +263,7 @@ public class SFClientUtil {
 		 String userId = ClientEnvironment.getInstance().getUser().getPrimaryKey();
 			try{
 				IFuncPower powerservice = (IFuncPower) NCLocator.getInstance().lookup(IFuncPower.class.getName());
-				power = powerservice.isPowerByUserFunc(userId, pkCorp, funCode);
+				power = powerservice.isPowerByUserFunc(userId, funCode, pkCorp);
 			}catch(BusinessException e){
 				e.printStackTrace();
 				Logger.error(e.getMessage(),e);

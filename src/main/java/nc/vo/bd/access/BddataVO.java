@@ -25,10 +25,6 @@ public class BddataVO extends ValueObject {
 		this.fatherPk = fatherPk;
 	}
 
-	public String getPk() {
-		return pk;
-	}
-
 	public String getPrimaryKey() {
 		return pk;
 	}

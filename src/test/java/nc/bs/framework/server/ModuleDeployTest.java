@@ -1,9 +1,12 @@
 package nc.bs.framework.server;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Properties;
 
+import nc.bs.framework.common.NCLocator;
 import nc.bs.framework.common.RegistService;
 import nc.bs.framework.core.service.ClusterEchoImpl;
 import nc.bs.framework.core.service.IClusterEcho;
@@ -37,7 +40,17 @@ public class ModuleDeployTest extends AloneTestCase {
 			fail("a private component is not seen outside its module");
 		} catch (ComponentException e) {
 		}
-		assertNotNull(getServer().getContext("coretest").lookup("Hidden"));
+		Properties props = new Properties();
+		props.setProperty(NCLocator.TARGET_MODULE, "coretest");
+		assertTrue(NCLocator.getInstance(props).lookup("Hidden") instanceof IClusterEcho);
+	}
+
+	public void testClientLocatorInsideServer() throws Exception {
+		Properties props = new Properties();
+		props.setProperty(NCLocator.SERVICEDISPATCH_URL, "http://127.0.0.1:1/ServiceDispatcherServlet");
+		Object proxy = NCLocator.getInstance(props).lookup(IClusterEcho.class.getName());
+		assertTrue(Proxy.isProxyClass(proxy.getClass()));
+		assertTrue(getLocator() instanceof ServerNCLocator);
 	}
 
 	public void testHotRedeployAndUndeploy() throws Exception {

@@ -706,9 +706,13 @@ public class UICalendar extends UIDialog implements
 		getSpinBox1().addChangeListener(this);
 		getCalendarPanel1().addMouseListener(ivjEventHandler);
 		getUIButton3().addActionListener(ivjEventHandler);
-		// 日历可回车选择
+		// 日历可回车选择; the buttons hold the focus (a day click moves it to OK), so they pass
+		// their keys on as well.
 		this.removeKeyListener(this);
 		this.addKeyListener(this);
+		getUIButton1().addKeyListener(this);
+		getUIButton2().addKeyListener(this);
+		getUIButton3().addKeyListener(this);
 	}
 
 	private void initialize() {

@@ -111,7 +111,7 @@ public class MenuAction extends SysfuncAction {
             m_cacheSetup.setAction(new CacheSetupAction());
             // The cache entry is still listed when the database cache cannot be used, but it is
             // disabled.
-            if (!DBCacheEnv.canUseDB)
+            if (!DBCacheEnv.canUseDB())
                 m_cacheSetup.setEnabled(false);
             m_cacheSetup.setIcon(null);
         }
