@@ -9,4 +9,7 @@ import nc.vo.pub.SuperVO;
 public interface IVOPersistence {
 	/** 插入值对象，返回主键 */
 	public String insertVO(SuperVO vo) throws BusinessException;
+
+	/** 按主键删除 voClass 表中的记录 */
+	public void deleteByPK(Class voClass, String pk) throws BusinessException;
 }

@@ -183,13 +183,11 @@ public class ButtonBar extends UIPanel implements MouseListener, ActionListener,
                 }
                 if (o instanceof MenuCheckboxItem) {
                     bo.setSelected(((MenuCheckboxItem) o).isSelected());
-                    // In exclusive mode, checking one item clears every sibling whose name differs
-                    // from this item's internal tag. This mirrors the ButtonGroup built in
-                    // generateNewPopupMenu.
+                    // In exclusive mode, checking one item clears every other sibling. This mirrors
+                    // the ButtonGroup built in generateNewPopupMenu.
                     if (bo.getParent() != null && bo.getParent().isExclusiveMode()) {
                         for (int i = 0; i < bo.getParent().getChildCount(); i++)
-                            if (!bo.getParent().getChildButtonGroup()[i].getName().equalsIgnoreCase(
-                                    bo.getInternalTag()))
+                            if (bo.getParent().getChildButtonGroup()[i] != bo)
                                 bo.getParent().getChildButtonGroup()[i].setSelected(false);
                     }
                 }
@@ -204,8 +202,8 @@ public class ButtonBar extends UIPanel implements MouseListener, ActionListener,
                         public void run() {
                             try {
                                 // A union button fires one event per entry of getUnionFuncBtns, in
-                                // list order. Those events carry no timestamp, unlike the
-                                // single-button case, which passes t1.
+                                // list order. Those events are stamped when they are made, while
+                                // the single-button case passes the click time t1.
                                 if (bo.isUnionFunc()) {
                                     // 统合按钮执行
                                     ArrayList alUnionfunc = bo.getUnionFuncBtns();

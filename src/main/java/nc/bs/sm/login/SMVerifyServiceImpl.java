@@ -79,11 +79,10 @@ public class SMVerifyServiceImpl implements ISMVerifyService, ILoginResult {
 		if (ds.length() > 0) {
 			try {
 				LoginDMO dmo = new LoginDMO(ds);
+				// 用户只能登录其所属的公司
+				if (lsb.getUserType() == 4 && !belongs(dmo, lsb.getUserId(), pk_corp))
+					return NAME_WRONG;
 				CorpVO corp = dmo.findCorpByPK(pk_corp);
-				if (corp == null && lsb.getUserType() == 4)
-					return NAME_WRONG;
-				if (lsb.getUserType() == 4 && !LoginVerifier.GROUP_CORP.equals(pk_corp) && !belongs(dmo, lsb.getUserId(), pk_corp))
-					return NAME_WRONG;
 				if (corp != null) {
 					lsb.setCorpCode(corp.getUnitcode());
 					lsb.setCorpName(corp.getUnitname());

@@ -24,4 +24,17 @@ public class VOPersistenceImpl implements IVOPersistence {
 				pm.release();
 		}
 	}
+
+	public void deleteByPK(Class voClass, String pk) throws BusinessException {
+		PersistenceManager pm = null;
+		try {
+			pm = PersistenceManager.getInstance();
+			pm.deleteByPK(new VOMappingMeta((SuperVO) voClass.getDeclaredConstructor().newInstance()), pk);
+		} catch (DbException | ReflectiveOperationException e) {
+			throw new BusinessException(e.getMessage());
+		} finally {
+			if (pm != null)
+				pm.release();
+		}
+	}
 }

@@ -234,11 +234,11 @@ public class TransitionCell extends DefaultEdge implements IBizFlowCell {
 				break;
 
 			case 1 :
-				GraphConstants.setLineStyle(map, GraphConstants.STYLE_BEZIER);
+				GraphConstants.setLineStyle(map, GraphConstants.STYLE_SPLINE);
 				break;
 
 			case 2 :
-				GraphConstants.setLineStyle(map, GraphConstants.STYLE_QUADRATIC);
+				GraphConstants.setLineStyle(map, GraphConstants.STYLE_BEZIER);
 				break;
 
 			default :

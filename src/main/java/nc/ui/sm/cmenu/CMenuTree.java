@@ -498,8 +498,8 @@ public class CMenuTree extends UITree implements MouseListener, MouseMotionListe
     if (className == null || className.trim().length() <= 0) {
       return;
     }
-    // Busy is cleared again on the login path. On the normal path it stays set after
-    // SFClientUtil.open.
+    // Busy is cleared again on the login path. On the normal path FuncNodeStarter clears it once
+    // the node has opened.
     Desktop.getApplet().setBusy(true);
 
     // This class name value is handled by loading a login utility class by reflection instead of

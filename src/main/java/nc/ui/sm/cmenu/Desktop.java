@@ -8,6 +8,7 @@ import java.util.List;
 
 import javax.swing.Icon;
 import javax.swing.JApplet;
+import javax.swing.SwingUtilities;
 
 import nc.bs.logging.Logger;
 import nc.bs.uap.sf.facility.SFServiceFacility;
@@ -239,8 +240,16 @@ public class Desktop extends JApplet {
 		stop();
 	}
 
-	/** 注销：节点都关闭后注销用户，换回登录界面 */
+	/** 注销：节点都关闭后注销用户，换回登录界面（心跳和自动注销线程调用时转到事件线程） */
 	public void logout() {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					logout();
+				}
+			});
+			return;
+		}
 		if (!closeOpenMainframe(false))
 			return;
 		backToLogin();
@@ -248,21 +257,23 @@ public class Desktop extends JApplet {
 
 	/** 强制注销，不询问节点 */
 	public void kill() {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					kill();
+				}
+			});
+			return;
+		}
 		closeOpenMainframe(true);
 		backToLogin();
 	}
 
 	private void backToLogin() {
 		removeUserAndStop();
-		Runnable r = new Runnable() {
-			public void run() {
-				NCAppletStub.getInstance().getAppletContainer().init();
-			}
-		};
-		if (javax.swing.SwingUtilities.isEventDispatchThread())
-			r.run();
-		else
-			javax.swing.SwingUtilities.invokeLater(r);
+		// 登录界面在面板中按自身大小居中摆放
+		NCAppletStub.getInstance().getAppletContainer().getAppletPanel().setLayout(null);
+		NCAppletStub.getInstance().getAppletContainer().init();
 	}
 
 	private void fireDesktopEvent(int id) {

@@ -30,6 +30,8 @@ public class AppletContainer extends JApplet {
 	}
 
 	public void init() {
+		// 注销后再次调用时面板中是桌面，换回登录界面的放法
+		getAppletPanel().setLayout(null);
 		setContentPane(getAppletPanel());
 		PreLoadClassThread preload = new PreLoadClassThread();
 		preload.setDaemon(true);

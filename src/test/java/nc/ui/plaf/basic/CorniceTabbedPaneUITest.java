@@ -2,6 +2,7 @@ package nc.ui.plaf.basic;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Component;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
@@ -9,7 +10,10 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import nc.ui.pub.beans.ExtTabbedPane;
 import nc.ui.pub.beans.event.CloseTabEvent;
@@ -20,14 +24,18 @@ import org.junit.Test;
 
 public class CorniceTabbedPaneUITest {
 
+	/** Delivers a mouse event to the component under the point, as the mouse does. */
 	static void mouse(ExtTabbedPane pane, int id, Point p, int clicks) {
-		pane.dispatchEvent(new MouseEvent(pane, id, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, p.x,
-				p.y, clicks, false, MouseEvent.BUTTON1));
+		Component c = SwingUtilities.getDeepestComponentAt(pane, p.x, p.y);
+		Point q = SwingUtilities.convertPoint(pane, p, c);
+		c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, q.x, q.y,
+				clicks, false, MouseEvent.BUTTON1));
 	}
 
 	@Test
 	public void closeButtonAndTabAreaDoubleClickReachListeners() {
 		ExtTabbedPane pane = new ExtTabbedPane();
+		pane.setTabLayoutPolicy(JTabbedPane.SCROLL_TAB_LAYOUT); // as the desktop sets it
 		CorniceTabbedPaneUI ui = new CorniceTabbedPaneUI();
 		pane.setUI(ui);
 		pane.addTab("first", new JPanel());
@@ -43,18 +51,21 @@ public class CorniceTabbedPaneUITest {
 				got.add("double");
 			}
 		});
-		pane.setSize(400, 200);
-		pane.doLayout();
+		JFrame frame = new JFrame();
+		frame.getContentPane().add(pane);
+		frame.setSize(400, 200);
+		frame.setVisible(true);
+		frame.validate();
 		pane.paint(new BufferedImage(400, 200, BufferedImage.TYPE_INT_RGB).getGraphics());
 
-		Rectangle r = ui.closeBtnRects[1];
-		Point p = new Point((int) r.getCenterX(), (int) r.getCenterY());
+		Rectangle tab = pane.getBoundsAt(1); // the close button sits at the tab's right end
+		Point p = new Point(tab.x + tab.width - ui.closeBtnSize.width / 2 - 3, (int) tab.getCenterY());
 		mouse(pane, MouseEvent.MOUSE_MOVED, p, 0);
 		mouse(pane, MouseEvent.MOUSE_PRESSED, p, 1);
 		mouse(pane, MouseEvent.MOUSE_RELEASED, p, 1);
 
-		Rectangle tab = pane.getBoundsAt(1);
 		mouse(pane, MouseEvent.MOUSE_CLICKED, new Point(380, (int) tab.getCenterY()), 2);
+		frame.dispose();
 		assertEquals("[close 1, double]", got.toString());
 	}
 }

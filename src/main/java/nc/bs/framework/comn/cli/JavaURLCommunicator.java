@@ -26,9 +26,8 @@ public class JavaURLCommunicator {
 
 	public Object call(String url, RemoteInvocation invocation) throws Throwable {
 		RemoteResult result;
-		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(url).openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setDoOutput(true);
 			conn.setUseCaches(false);
 			conn.setRequestMethod("POST");
@@ -38,9 +37,11 @@ public class JavaURLCommunicator {
 			out.writeObject(invocation);
 			out.close();
 			int code = conn.getResponseCode();
-			if (code != HttpURLConnection.HTTP_OK)
-				throw new FrameworkConnectorException("remote call " + invocation + " to " + url + " failed: HTTP " + code + " "
-						+ conn.getResponseMessage());
+			if (code != HttpURLConnection.HTTP_OK) {
+				String msg = "remote call " + invocation + " to " + url + " failed: HTTP " + code + " " + conn.getResponseMessage();
+				conn.disconnect();
+				throw new FrameworkConnectorException(msg);
+			}
 			InputStream in = conn.getInputStream();
 			NetObjectInputStream objIn = new NetObjectInputStream(in);
 			try {
@@ -54,9 +55,6 @@ public class JavaURLCommunicator {
 			throw new FrameworkIOException("remote call " + invocation + " to " + url + " failed", e);
 		} catch (ClassNotFoundException e) {
 			throw new FrameworkConnectorException("can't read the answer of " + invocation + " from " + url, e);
-		} finally {
-			if (conn != null)
-				conn.disconnect();
 		}
 		if (result.getException() != null)
 			throw result.getException();

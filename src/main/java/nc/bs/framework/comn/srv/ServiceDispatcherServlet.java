@@ -16,6 +16,7 @@ import nc.bs.framework.comn.NetObjectOutputStream;
 import nc.bs.framework.comn.RemoteInvocation;
 import nc.bs.framework.comn.RemoteResult;
 import nc.bs.framework.common.NCLocator;
+import nc.bs.framework.server.BusinessAppServer;
 import nc.bs.framework.server.ModuleNCLocator;
 import nc.bs.framework.server.RemoteNCLocator;
 import nc.bs.logging.Log;
@@ -32,7 +33,9 @@ public class ServiceDispatcherServlet extends HttpServlet {
 	private final Log log = Log.getInstance(ServiceDispatcherServlet.class);
 
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-		NetObjectInputStream in = new NetObjectInputStream(request.getInputStream());
+		// the server's class loader sees the classes of every module
+		NetObjectInputStream in = new NetObjectInputStream(request.getInputStream(), BusinessAppServer.getInstance()
+				.getClassLoader());
 		RemoteResult result;
 		try {
 			RemoteInvocation invocation = (RemoteInvocation) in.readObject();

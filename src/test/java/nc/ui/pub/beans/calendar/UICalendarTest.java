@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import java.awt.Component;
 import java.awt.Container;
 
+import java.awt.event.KeyEvent;
+
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import nc.ui.ml.NCLangRes;
 import nc.ui.pub.beans.UIButton;
@@ -47,5 +50,44 @@ public class UICalendarTest {
 		find(cal.getContentPane(), UIButton.class, nextTip).doClick();
 		cal.getUIButton2().doClick();
 		assertEquals("2100-01-15", cal.getCalendarString());
+	}
+
+	@Test
+	public void escapeOnTheFocusedButtonCancels() throws Exception {
+		final UICalendar cal = new UICalendar(new JPanel());
+		Thread keys = new Thread() {
+			public void run() {
+				try {
+					while (!cal.isShowing())
+						Thread.sleep(50);
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							cal.getUIButton2().requestFocusInWindow();
+						}
+					});
+					for (int i = 0; i < 60 && !cal.getUIButton2().isFocusOwner(); i++)
+						Thread.sleep(50);
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run() {
+							UIButton ok = cal.getUIButton2();
+							ok.dispatchEvent(new KeyEvent(ok, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+									KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+						}
+					});
+					Thread.sleep(1000);
+					if (cal.isShowing()) // the key went unheard: close with OK so the test fails
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								cal.closeOK();
+							}
+						});
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		};
+		keys.setDaemon(true);
+		keys.start();
+		assertEquals(2, cal.showModal());
 	}
 }
