@@ -51,3 +51,13 @@ create table bd_accperiodmonth (
     begindate char(10) not null,
     enddate char(10) not null
 );
+
+-- general-ledger books of the corps (GlorgbookVO), read by nc.ui.bd.BDGLOrgBookAccessor; none at first
+create table bd_glorgbook (
+    pk_glorgbook varchar(20) not null primary key,
+    glorgbookcode varchar(40) not null,
+    glorgbookname varchar(200),
+    pk_corp varchar(20) not null,
+    sealflag char(1),
+    beginuseflag char(1)
+);

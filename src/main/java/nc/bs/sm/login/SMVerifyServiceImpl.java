@@ -1,6 +1,6 @@
 package nc.bs.sm.login;
 
-import java.util.Iterator;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.UUID;
 
@@ -10,6 +10,8 @@ import nc.bs.sm.config.ConfigFileServiceImpl;
 import nc.bs.sm.login2.LoginRegisterCenter;
 import nc.bs.uap.sf.ServiceProviderImpl;
 import nc.itf.uap.sf.ISMVerifyService;
+import nc.jdbc.framework.PersistenceManager;
+import nc.jdbc.framework.processor.ArrayListProcessor;
 import nc.vo.bd.CorpVO;
 import nc.vo.pub.BusinessException;
 import nc.vo.pub.lang.UFDate;
@@ -200,9 +202,20 @@ public class SMVerifyServiceImpl implements ISMVerifyService, ILoginResult {
 		}
 	}
 
-	/** 总帐帐簿：本系统没有总帐，不使用 */
+	/** 是否建有总帐主体帐簿（bd_glorgbook） */
 	public boolean isUsedGLBook() throws BusinessException {
-		return false;
+		PersistenceManager pm = null;
+		try {
+			pm = PersistenceManager.getInstance();
+			ArrayList rows = (ArrayList) pm.getJdbcSession().executeQuery("select count(*) from bd_glorgbook",
+					new ArrayListProcessor());
+			return ((Number) ((Object[]) rows.get(0))[0]).intValue() > 0;
+		} catch (Exception e) {
+			throw new BusinessException(e.getMessage(), e);
+		} finally {
+			if (pm != null)
+				pm.release();
+		}
 	}
 
 	/**

@@ -9,5 +9,5 @@ import nc.vo.uap.sf.monitor.TaskProgress;
 public interface ITaskProgressMonitor {
 	public void initTask(String taskKey) throws BusinessException;
 
-	public TaskProgress getTaskProgress(String taskKey) throws BusinessException;
+	public TaskProgress getTaskProgress(String taskKey);
 }

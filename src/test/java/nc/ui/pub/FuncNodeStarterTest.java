@@ -1,0 +1,182 @@
+package nc.ui.pub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import nc.ui.pub.developtool.EmptyUI;
+import nc.vo.bd.CorpVO;
+import nc.vo.sm.UserVO;
+import nc.vo.sm.funcreg.FuncRegisterVO;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * A function node opened by FuncNodeStarter from its FuncRegisterVO, and a click on its button
+ * bar reaching the node (run under Xvfb).
+ */
+public class FuncNodeStarterTest {
+
+	/** A node with one button and an exclusive check group of two. */
+	public static class ButtonNode extends ToftPanel {
+		final ButtonObject save = new ButtonObject("Save", "Save", 0, "save");
+		final ButtonObject view = new ButtonObject("View", "View", 0, "view");
+		final ButtonObject list = new ButtonObject("List", "List", 0, "list");
+		final ButtonObject card = new ButtonObject("Card", "Card", 0, "card");
+		final List<ButtonObject> clicked = new ArrayList<ButtonObject>();
+
+		public ButtonNode() {
+			view.setCheckboxGroup(true);
+			view.setExclusiveMode(true);
+			view.addChildButton(list);
+			view.addChildButton(card);
+			list.setSelected(true);
+			setButtons(new ButtonObject[] { save, view });
+		}
+
+		public String getTitle() {
+			return "button node";
+		}
+
+		public void onButtonClicked(ButtonObject bo) {
+			clicked.add(bo);
+		}
+	}
+
+	@BeforeClass
+	public static void environment() {
+		ClientEnvironment ce = ClientEnvironment.getInstance();
+		ce.setUserType(ClientEnvironment.SYSTEM_ADM);
+		UserVO user = new UserVO();
+		user.setPrimaryKey("10010000000000000001");
+		ce.setUser(user);
+		CorpVO corp = new CorpVO();
+		corp.setPrimaryKey("1001");
+		ce.setCorporation(corp);
+	}
+
+	@After
+	public void closeAll() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				for (Object w : new ArrayList<Object>(ClientEnvironment.getInstance().getOpenModules()))
+					((IFuncWindow) w).forceCloseWindow();
+			}
+		});
+	}
+
+	private static FuncRegisterVO frVO(String code, String className) {
+		FuncRegisterVO vo = new FuncRegisterVO();
+		vo.setPrimaryKey("0000SM1000000000" + code);
+		vo.setFunCode(code);
+		vo.setFunName("node " + code);
+		vo.setClassName(className);
+		vo.setDispCode(code);
+		return vo;
+	}
+
+	private static IFuncWindow open(final FuncRegisterVO vo, final boolean dialog) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				if (dialog)
+					FuncNodeStarter.openDialog(vo, -1, null, null, true, false);
+				else
+					FuncNodeStarter.openFrame(vo, -1, null, null, true);
+			}
+		});
+		List modules = ClientEnvironment.getInstance().getOpenModules();
+		assertEquals(1, modules.size());
+		return (IFuncWindow) modules.get(0);
+	}
+
+	@Test
+	public void nodeOpensInAFrameAndClosesOnRequest() throws Exception {
+		final IFuncWindow win = open(frVO("1001", "nc.ui.pub.developtool.EmptyUI"), false);
+		assertTrue(win instanceof Frame);
+		assertTrue(((Frame) win).isShowing());
+		assertEquals("1001", win.getModuleCode());
+		assertTrue(win.getFuncPanel().getToftPanel() instanceof EmptyUI);
+		assertSame(win, win.getFuncPanel().getParentFuncWindow());
+		final boolean[] closed = new boolean[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				closed[0] = win.closeWindow();
+			}
+		});
+		assertTrue(closed[0]);
+		assertFalse(((Frame) win).isShowing());
+		assertTrue(ClientEnvironment.getInstance().getOpenModules().isEmpty());
+	}
+
+	@Test
+	public void nodeOpensInADialog() throws Exception {
+		IFuncWindow win = open(frVO("1001", "nc.ui.pub.developtool.EmptyUI"), true);
+		assertTrue(win instanceof java.awt.Dialog);
+		assertTrue(((java.awt.Dialog) win).isShowing());
+	}
+
+	@Test
+	public void buttonClickReachesTheNode() throws Exception {
+		IFuncWindow win = open(frVO("9001", ButtonNode.class.getName()), false);
+		ButtonNode node = (ButtonNode) win.getFuncPanel().getToftPanel();
+		final MenuButton save = findButton(win.getFuncPanel(), "Save");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				save.doClick();
+			}
+		});
+		flushEvents();
+		assertEquals(1, node.clicked.size());
+		assertSame(node.save, node.clicked.get(0));
+	}
+
+	@Test
+	public void checkingAnItemOfAnExclusiveGroupClearsTheOthers() throws Exception {
+		IFuncWindow win = open(frVO("9001", ButtonNode.class.getName()), false);
+		final ButtonNode node = (ButtonNode) win.getFuncPanel().getToftPanel();
+		final MenuCheckboxItem card = (MenuCheckboxItem) findButton(
+				((MenuButton) findButton(win.getFuncPanel(), "View")).getPopupMenu(), "Card");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				card.doClick();
+			}
+		});
+		flushEvents();
+		assertTrue(node.card.isSelected());
+		assertFalse(node.list.isSelected());
+		assertEquals(1, node.clicked.size());
+		assertSame(node.card, node.clicked.get(0));
+	}
+
+	private static void flushEvents() throws Exception {
+		for (int i = 0; i < 3; i++)
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+				}
+			});
+	}
+
+	private static <T extends javax.swing.AbstractButton> T findButton(Container c, String text) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) child).getText()))
+				return (T) child;
+			if (child instanceof Container) {
+				T found = findButton((Container) child, text);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+}
