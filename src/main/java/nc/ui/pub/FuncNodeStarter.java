@@ -19,7 +19,7 @@ import nc.vo.sm.user.UserPowerVO;
 
 /**
  * 打开功能节点：按注册的类名创建 ToftPanel，放进 FramePanel，再放进框架窗口、对话框或桌面页签，
- * 登记到已打开模块（客户端和服务器）后显示。synOpen 为真时在调用线程中打开完毕再返回，
+ * 登记到已打开模块（客户端和服务器）后显示。都在事件线程中进行：synOpen 为真时打开完毕再返回，
  * 否则排到事件队列中打开。打开结束后清除桌面的忙标志。
  */
 public class FuncNodeStarter {
@@ -63,16 +63,23 @@ public class FuncNodeStarter {
 				openImpl(frVO, busiOperate, parent, windowType, modal);
 			}
 		};
-		if (synOpen)
-			run.run();
-		else
+		if (!synOpen)
 			SwingUtilities.invokeLater(run);
+		else if (SwingUtilities.isEventDispatchThread())
+			run.run();
+		else {
+			try {
+				SwingUtilities.invokeAndWait(run);
+			} catch (Exception e) {
+				Logger.error(e.getMessage(), e);
+			}
+		}
 	}
 
 	/**
 	 * 打开一个节点，返回它的窗口；节点类不能创建或前提检查不通过时为 null。
 	 */
-	static IFuncWindow openImpl(FuncRegisterVO frVO, int busiOperate, Component parent, int windowType,
+	private static IFuncWindow openImpl(FuncRegisterVO frVO, int busiOperate, Component parent, int windowType,
 			boolean modal) {
 		IFuncWindow win = null;
 		try {

@@ -159,6 +159,22 @@ public class FuncNodeStarterTest {
 		assertSame(node.card, node.clicked.get(0));
 	}
 
+	@Test
+	public void nodeMessagesReachTheFrame() throws Exception {
+		final IFuncWindow win = open(frVO("9001", ButtonNode.class.getName()), false);
+		final ButtonNode node = (ButtonNode) win.getFuncPanel().getToftPanel();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				node.showHintMessage("saved");
+				node.save.setEnabled(false);
+				node.updateButtons();
+			}
+		});
+		flushEvents();
+		assertEquals("saved", win.getFuncPanel().getStatusBar().getHintLabel().getText());
+		assertFalse(findButton(win.getFuncPanel(), "Save").isEnabled());
+	}
+
 	private static void flushEvents() throws Exception {
 		for (int i = 0; i < 3; i++)
 			SwingUtilities.invokeAndWait(new Runnable() {
