@@ -379,6 +379,12 @@ public class FramePanel extends nc.ui.pub.beans.UIPanel implements MouseListener
                     BorderLayout.CENTER);
 
                 ivjButtonPanel.setOpaque(false);
+                // The scroll arrows follow the panel's width once it is laid out or resized.
+                ivjButtonPanel.addComponentListener(new java.awt.event.ComponentAdapter() {
+                    public void componentResized(java.awt.event.ComponentEvent e) {
+                        checkButtonBar();
+                    }
+                });
             } catch (java.lang.Throwable ivjExc) {
                 handleException(ivjExc);
             }
