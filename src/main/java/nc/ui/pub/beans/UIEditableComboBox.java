@@ -76,5 +76,7 @@ public class UIEditableComboBox extends JComboBox {
 		if (text == null || text.length() == 0 || model.getIndexOf(text) >= 0)
 			return;
 		model.insertElementAt(text, 0);
+		// the insert makes the combo reload its editor from the selected item: keep the typed text
+		getTextComponent().setText(text);
 	}
 }

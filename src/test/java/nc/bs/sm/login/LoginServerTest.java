@@ -4,20 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 
-import nc.bs.framework.common.NCLocator;
-import nc.bs.framework.common.RuntimeEnv;
+import nc.bs.framework.comn.TestWebApp;
 import nc.itf.uap.sf.ILoginQueryService;
 import nc.itf.uap.sf.ISMVerifyService;
 import nc.vo.pub.lang.UFDateTime;
@@ -26,9 +17,6 @@ import nc.vo.sm.login.ILoginResult;
 import nc.vo.sm.login.LoginSessBean;
 import nc.vo.starter.MyAppletStub;
 
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,39 +28,17 @@ import org.junit.Test;
  */
 public class LoginServerTest {
 
-	private static Server jetty;
-
-	private static String baseURL;
+	private static TestWebApp webapp;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		Path home = Paths.get("target", "login-test-home").toAbsolutePath();
-		copy(Paths.get("home"), home);
-		Path prop = home.resolve("ierp/bin/prop.xml");
-		String xml = new String(Files.readAllBytes(prop), StandardCharsets.UTF_8);
-		xml = xml.replaceAll("<databaseUrl>[^<]*</databaseUrl>",
-				"<databaseUrl>jdbc:h2:mem:logintest;DB_CLOSE_DELAY=-1;MODE=MSSQLServer</databaseUrl>");
-		Files.write(prop, xml.getBytes(StandardCharsets.UTF_8));
-
-		jetty = new Server();
-		ServerConnector connector = new ServerConnector(jetty);
-		connector.setHost("127.0.0.1");
-		connector.setPort(0);
-		jetty.addConnector(connector);
-		WebAppContext webapp = new WebAppContext();
-		webapp.setContextPath("/");
-		webapp.setResourceBase("src/main/webapp");
-		webapp.setParentLoaderPriority(true);
-		webapp.setInitParameter(RuntimeEnv.SERVER_LOCATION, home.toString());
-		jetty.setHandler(webapp);
-		jetty.start();
-		baseURL = "http://127.0.0.1:" + connector.getLocalPort();
+		webapp = TestWebApp.start(TestWebApp.home("login-test-home", TestWebApp.memoryDatabase("logintest")), 0);
 	}
 
 	@AfterClass
 	public static void stopServer() throws Exception {
-		if (jetty != null)
-			jetty.stop();
+		if (webapp != null)
+			webapp.stop();
 	}
 
 	private static LoginSessBean lsb(String account, String ds, String user, String pwd) {
@@ -88,7 +54,7 @@ public class LoginServerTest {
 
 	@Test
 	public void loginAccepted() throws Exception {
-		ISMVerifyService verify = (ISMVerifyService) clientLookup(ISMVerifyService.class.getName());
+		ISMVerifyService verify = (ISMVerifyService) webapp.clientLookup(ISMVerifyService.class.getName());
 		Object[] result = verify.login(lsb("0001", "design", "demo", "demo"));
 		assertEquals(Integer.valueOf(ILoginResult.LOGIN_SUCCESS), result[0]);
 		LoginSessBean back = (LoginSessBean) result[1];
@@ -99,7 +65,7 @@ public class LoginServerTest {
 
 	@Test
 	public void loginRefused() throws Exception {
-		ISMVerifyService verify = (ISMVerifyService) clientLookup(ISMVerifyService.class.getName());
+		ISMVerifyService verify = (ISMVerifyService) webapp.clientLookup(ISMVerifyService.class.getName());
 		Object[] result = verify.login(lsb(null, null, "demo", "wrong"));
 		assertEquals(Integer.valueOf(ILoginResult.NAME_RIGHT_PWD_WRONG), result[0]);
 		result = verify.login(lsb("0001", "design", "nobody", "demo"));
@@ -108,7 +74,7 @@ public class LoginServerTest {
 
 	@Test
 	public void accountsOfUser() throws Exception {
-		ILoginQueryService query = (ILoginQueryService) clientLookup(ILoginQueryService.class.getName());
+		ILoginQueryService query = (ILoginQueryService) webapp.clientLookup(ILoginQueryService.class.getName());
 		Account[] accounts = query.getValidateAccountVOs("demo", "demo");
 		assertEquals(1, accounts.length);
 		assertEquals("design", accounts[0].getDataSourceName());
@@ -123,64 +89,32 @@ public class LoginServerTest {
 		MyAppletStub stub = fetchStub("");
 		assertEquals("http", stub.getParameter("SCHEME"));
 		assertEquals("127.0.0.1", stub.getParameter("SERVER_IP"));
-		assertEquals(baseURL, "http://127.0.0.1:" + stub.getParameter("SERVER_PORT"));
+		assertEquals(webapp.baseURL, "http://127.0.0.1:" + stub.getParameter("SERVER_PORT"));
 		assertEquals("", stub.getParameter("CONTEXT_PATH"));
 		assertNotNull(new UFDateTime(stub.getParameter("SERVERTIME")).getDate());
-		assertTrue(stub.getCodeBase().toString().startsWith(baseURL));
+		assertTrue(stub.getCodeBase().toString().startsWith(webapp.baseURL));
 	}
 
 	@Test
 	public void singleSignOnKey() throws Exception {
-		HttpURLConnection reg = (HttpURLConnection) new URL(baseURL + "/service/RegisterServlet?key=k1&usercode=demo")
+		HttpURLConnection reg = (HttpURLConnection) new URL(webapp.baseURL + "/service/RegisterServlet?key=k1&usercode=demo")
 				.openConnection();
 		assertEquals(200, reg.getResponseCode());
 		MyAppletStub stub = fetchStub("?key=k1");
 		assertEquals("nc.ui.sm.login2.LoginUI", stub.getParameter("uiloader"));
 		assertEquals("demo", stub.getParameter("USER_CODE"));
-		ISMVerifyService verify = (ISMVerifyService) clientLookup(ISMVerifyService.class.getName());
+		ISMVerifyService verify = (ISMVerifyService) webapp.clientLookup(ISMVerifyService.class.getName());
 		assertEquals(Integer.valueOf(ILoginResult.LOGIN_SUCCESS), verify.login(lsb("0001", "design", "demo", "k1"))[0]);
 		// the key is used up by the login
 		assertEquals(Integer.valueOf(ILoginResult.NAME_RIGHT_PWD_WRONG), verify.login(lsb("0001", "design", "demo", "k1"))[0]);
 	}
 
 	private static MyAppletStub fetchStub(String query) throws Exception {
-		HttpURLConnection con = (HttpURLConnection) new URL(baseURL + "/service/jstarterservlet" + query).openConnection();
+		HttpURLConnection con = (HttpURLConnection) new URL(webapp.baseURL + "/service/jstarterservlet" + query).openConnection();
 		con.setDoOutput(true);
 		con.getOutputStream().close();
 		try (ObjectInputStream in = new ObjectInputStream(con.getInputStream())) {
 			return (MyAppletStub) in.readObject();
-		}
-	}
-
-	/**
-	 * The lookup of a client (RuntimeEnv not in server): a proxy that calls the dispatcher.
-	 */
-	private static Object clientLookup(String name) throws Exception {
-		RuntimeEnv env = RuntimeEnv.getInstance();
-		boolean inServer = env.isRunningInServer();
-		env.setRunningInServer(false);
-		env.setProperty("SERVICEDISPATCH_URL", baseURL + "/ServiceDispatcherServlet");
-		try {
-			return NCLocator.getInstance().lookup(name);
-		} finally {
-			env.setRunningInServer(inServer);
-		}
-	}
-
-	private static void copy(Path from, Path to) throws IOException {
-		if (Files.exists(to)) {
-			try (Stream<Path> s = Files.walk(to)) {
-				s.sorted((a, b) -> b.compareTo(a)).map(Path::toFile).forEach(File::delete);
-			}
-		}
-		try (Stream<Path> s = Files.walk(from)) {
-			for (Path p : (Iterable<Path>) s::iterator) {
-				Path target = to.resolve(from.relativize(p).toString());
-				if (Files.isDirectory(p))
-					Files.createDirectories(target);
-				else
-					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
-			}
 		}
 	}
 }

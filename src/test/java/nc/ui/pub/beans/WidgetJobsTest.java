@@ -113,6 +113,14 @@ public class WidgetJobsTest {
 		find.doClick();
 		assertTrue(message.getText() != null && message.getText().length() > 0);
 		assertEquals(2, table.getSelectedRow());
+
+		// typed (not chosen) text goes into the history and stays in the field for the next Find
+		column.setSelectedIndex(1);
+		((javax.swing.text.JTextComponent) text.getEditor().getEditorComponent()).setText("X");
+		find.doClick();
+		assertEquals(0, table.getSelectedRow());
+		find.doClick();
+		assertEquals(2, table.getSelectedRow());
 		dlg.dispose();
 		frame.dispose();
 	}

@@ -3,16 +3,9 @@ package nc.ui.sm.desktop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 
-import nc.bs.framework.common.RuntimeEnv;
+import nc.bs.framework.comn.TestWebApp;
 import nc.ui.pub.ClientEnvironment;
 import nc.ui.sm.cmenu.CMenuItem;
 import nc.ui.sm.login.NCAppletStub;
@@ -20,9 +13,6 @@ import nc.vo.bd.CorpVO;
 import nc.vo.pub.lang.UFDate;
 import nc.vo.sm.UserVO;
 
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,31 +24,13 @@ import org.junit.Test;
  */
 public class MenuTreeFromDatabaseTest {
 
-	private static Server jetty;
+	private static TestWebApp webapp;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		Path home = Paths.get("target", "desktop-test-home").toAbsolutePath();
-		copy(Paths.get("home"), home);
-		Path prop = home.resolve("ierp/bin/prop.xml");
-		String xml = new String(Files.readAllBytes(prop), StandardCharsets.UTF_8);
-		xml = xml.replaceAll("<databaseUrl>[^<]*</databaseUrl>",
-				"<databaseUrl>jdbc:h2:mem:desktoptest;DB_CLOSE_DELAY=-1;MODE=MSSQLServer</databaseUrl>");
-		Files.write(prop, xml.getBytes(StandardCharsets.UTF_8));
+		Path home = TestWebApp.home("desktop-test-home", TestWebApp.memoryDatabase("desktoptest"));
 		System.setProperty("client.code.dir", home.resolve("client").toString());
-
-		jetty = new Server();
-		ServerConnector connector = new ServerConnector(jetty);
-		connector.setHost("127.0.0.1");
-		connector.setPort(0);
-		jetty.addConnector(connector);
-		WebAppContext webapp = new WebAppContext();
-		webapp.setContextPath("/");
-		webapp.setResourceBase("src/main/webapp");
-		webapp.setParentLoaderPriority(true);
-		webapp.setInitParameter(RuntimeEnv.SERVER_LOCATION, home.toString());
-		jetty.setHandler(webapp);
-		jetty.start();
+		webapp = TestWebApp.start(home, 0);
 
 		ClientEnvironment ce = ClientEnvironment.getInstance();
 		UserVO user = new UserVO();
@@ -74,8 +46,8 @@ public class MenuTreeFromDatabaseTest {
 
 	@AfterClass
 	public static void stopServer() throws Exception {
-		if (jetty != null)
-			jetty.stop();
+		if (webapp != null)
+			webapp.stop();
 	}
 
 	@Test
@@ -111,23 +83,6 @@ public class MenuTreeFromDatabaseTest {
 			assertEquals(0, root.getChildCount());
 		} finally {
 			NCAppletStub.getInstance().setParameter("USER_ID", "10010000000000000001");
-		}
-	}
-
-	private static void copy(Path from, Path to) throws IOException {
-		if (Files.exists(to)) {
-			try (Stream<Path> s = Files.walk(to)) {
-				s.sorted((a, b) -> b.compareTo(a)).map(Path::toFile).forEach(File::delete);
-			}
-		}
-		try (Stream<Path> s = Files.walk(from)) {
-			for (Path p : (Iterable<Path>) s::iterator) {
-				Path target = to.resolve(from.relativize(p).toString());
-				if (Files.isDirectory(p))
-					Files.createDirectories(target);
-				else
-					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
-			}
 		}
 	}
 }

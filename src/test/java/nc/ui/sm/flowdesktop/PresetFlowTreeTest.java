@@ -4,27 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
-import java.util.stream.Stream;
 
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 
-import nc.bs.framework.common.RuntimeEnv;
+import nc.bs.framework.comn.TestWebApp;
 import nc.jdbc.framework.PersistenceManager;
 
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,31 +25,13 @@ import org.junit.Test;
  */
 public class PresetFlowTreeTest {
 
-	private static final String DB = "jdbc:h2:mem:flowdesktest;DB_CLOSE_DELAY=-1;MODE=MSSQLServer";
+	private static final String DB = TestWebApp.memoryDatabase("flowdesktest");
 
-	private static Server jetty;
+	private static TestWebApp webapp;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		Path home = Paths.get("target", "flowdesk-test-home").toAbsolutePath();
-		copy(Paths.get("home"), home);
-		Path prop = home.resolve("ierp/bin/prop.xml");
-		String xml = new String(Files.readAllBytes(prop), StandardCharsets.UTF_8);
-		xml = xml.replaceAll("<databaseUrl>[^<]*</databaseUrl>", "<databaseUrl>" + DB + "</databaseUrl>");
-		Files.write(prop, xml.getBytes(StandardCharsets.UTF_8));
-
-		jetty = new Server();
-		ServerConnector connector = new ServerConnector(jetty);
-		connector.setHost("127.0.0.1");
-		connector.setPort(0);
-		jetty.addConnector(connector);
-		WebAppContext webapp = new WebAppContext();
-		webapp.setContextPath("/");
-		webapp.setResourceBase("src/main/webapp");
-		webapp.setParentLoaderPriority(true);
-		webapp.setInitParameter(RuntimeEnv.SERVER_LOCATION, home.toString());
-		jetty.setHandler(webapp);
-		jetty.start();
+		webapp = TestWebApp.start(TestWebApp.home("flowdesk-test-home", DB), 0);
 
 		PersistenceManager.getConnection(null).close();
 		try (Connection con = DriverManager.getConnection(DB, "sa", "sa"); Statement stmt = con.createStatement()) {
@@ -74,8 +45,8 @@ public class PresetFlowTreeTest {
 
 	@AfterClass
 	public static void stopServer() throws Exception {
-		if (jetty != null)
-			jetty.stop();
+		if (webapp != null)
+			webapp.stop();
 	}
 
 	@Test
@@ -99,22 +70,5 @@ public class PresetFlowTreeTest {
 			}
 		}
 		return null;
-	}
-
-	private static void copy(Path from, Path to) throws IOException {
-		if (Files.exists(to)) {
-			try (Stream<Path> s = Files.walk(to)) {
-				s.sorted((a, b) -> b.compareTo(a)).map(Path::toFile).forEach(File::delete);
-			}
-		}
-		try (Stream<Path> s = Files.walk(from)) {
-			for (Path p : (Iterable<Path>) s::iterator) {
-				Path target = to.resolve(from.relativize(p).toString());
-				if (Files.isDirectory(p))
-					Files.createDirectories(target);
-				else
-					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
 	}
 }

@@ -9,29 +9,22 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
-import java.io.File;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
+import nc.bs.framework.comn.TestWebApp;
 import nc.starter.test.JStarter;
 import nc.ui.sm.cmenu.Desktop;
 import nc.ui.sm.loginui.FirstPanel;
 import nc.ui.sm.loginui.LoginGuide;
 import nc.vo.sm.login.ILoginResult;
 
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,29 +42,12 @@ public class LoginWizardTest {
 
 	/** The server JVM: args port and NC home. */
 	public static void main(String[] args) throws Exception {
-		Server jetty = new Server();
-		ServerConnector connector = new ServerConnector(jetty);
-		connector.setHost("127.0.0.1");
-		connector.setPort(Integer.parseInt(args[0]));
-		jetty.addConnector(connector);
-		WebAppContext webapp = new WebAppContext();
-		webapp.setContextPath("/");
-		webapp.setResourceBase("src/main/webapp");
-		webapp.setParentLoaderPriority(true);
-		webapp.setInitParameter("nc.server.location", args[1]);
-		jetty.setHandler(webapp);
-		jetty.start();
-		jetty.join();
+		TestWebApp.start(Paths.get(args[1]), Integer.parseInt(args[0])).join();
 	}
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		Path home = Paths.get("target", "login-wizard-home").toAbsolutePath();
-		copy(Paths.get("home"), home);
-		Path prop = home.resolve("ierp/bin/prop.xml");
-		String xml = new String(Files.readAllBytes(prop), StandardCharsets.UTF_8);
-		Files.write(prop, xml.replaceAll("<databaseUrl>[^<]*</databaseUrl>",
-				"<databaseUrl>jdbc:h2:mem:wizard;DB_CLOSE_DELAY=-1;MODE=MSSQLServer</databaseUrl>").getBytes(StandardCharsets.UTF_8));
+		Path home = TestWebApp.home("login-wizard-home", TestWebApp.memoryDatabase("wizard"));
 		try (ServerSocket s = new ServerSocket(0)) {
 			port = s.getLocalPort();
 		}
@@ -178,22 +154,5 @@ public class LoginWizardTest {
 					return f;
 			}
 		return null;
-	}
-
-	private static void copy(Path from, Path to) throws java.io.IOException {
-		if (Files.exists(to)) {
-			try (Stream<Path> s = Files.walk(to)) {
-				s.sorted((a, b) -> b.compareTo(a)).map(Path::toFile).forEach(File::delete);
-			}
-		}
-		try (Stream<Path> s = Files.walk(from)) {
-			for (Path p : (Iterable<Path>) s::iterator) {
-				Path target = to.resolve(from.relativize(p).toString());
-				if (Files.isDirectory(p))
-					Files.createDirectories(target);
-				else
-					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
 	}
 }
