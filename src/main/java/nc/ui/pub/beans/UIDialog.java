@@ -3,13 +3,19 @@ package nc.ui.pub.beans;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 import javax.swing.JDialog;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+
+import nc.ui.ml.NCLangRes;
 
 /**
  * NC 对话框。showModal() 模式显示并返回结果：ID_OK(1) 确定，ID_CANCEL(2) 取消。
@@ -84,6 +90,26 @@ public class UIDialog extends JDialog implements KeyListener {
 	public void closeCancel() {
 		setResult(ID_CANCEL);
 		close();
+	}
+
+	/**
+	 * 右对齐的确定、取消按钮：确定交给 onOK，取消即 closeCancel。
+	 */
+	protected JPanel createOKCancelPanel(ActionListener onOK) {
+		UIButton ok = new UIButton();
+		ok.setText(NCLangRes.getInstance().getStrByID("COMMON", "UC001-0000044"));
+		ok.addActionListener(onOK);
+		UIButton cancel = new UIButton();
+		cancel.setText(NCLangRes.getInstance().getStrByID("COMMON", "UC001-0000008"));
+		cancel.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				closeCancel();
+			}
+		});
+		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+		buttons.add(ok);
+		buttons.add(cancel);
+		return buttons;
 	}
 
 	/**

@@ -439,23 +439,11 @@ public class UIRefPane extends UIPanel implements IUIRefPane {
 						closeOK();
 				}
 			});
-			UIButton ok = new UIButton();
-			ok.setText(NCLangRes.getInstance().getStrByID("COMMON", "UC001-0000044"));
-			ok.addActionListener(new ActionListener() {
+			JPanel buttons = createOKCancelPanel(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					closeOK();
 				}
 			});
-			UIButton cancel = new UIButton();
-			cancel.setText(NCLangRes.getInstance().getStrByID("COMMON", "UC001-0000008"));
-			cancel.addActionListener(new ActionListener() {
-				public void actionPerformed(ActionEvent e) {
-					closeCancel();
-				}
-			});
-			JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-			buttons.add(ok);
-			buttons.add(cancel);
 			content.add(buttons, BorderLayout.SOUTH);
 			setContentPane(content);
 		}

@@ -64,23 +64,11 @@ public class UICalculator extends UIDialog implements ActionListener {
 			keys.add(b);
 		}
 
-		UIButton ok = new UIButton();
-		ok.setText(NCLangRes.getInstance().getStrByID("COMMON", "UC001-0000044"));
-		ok.addActionListener(new ActionListener() {
+		JPanel buttons = createOKCancelPanel(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				onOK();
 			}
 		});
-		UIButton cancel = new UIButton();
-		cancel.setText(NCLangRes.getInstance().getStrByID("COMMON", "UC001-0000008"));
-		cancel.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				closeCancel();
-			}
-		});
-		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		buttons.add(ok);
-		buttons.add(cancel);
 
 		JPanel content = new JPanel(new BorderLayout(4, 4));
 		content.add(display, BorderLayout.NORTH);
