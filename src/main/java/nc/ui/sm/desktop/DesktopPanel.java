@@ -38,6 +38,8 @@ public class DesktopPanel extends JPanel {
 
 	private UIPanel messagePanel = null;
 
+	private UIPanel workPanel = null;
+
 	private JPanel centerPanel = null;
 
 	private SysFuncBtnPanel m_SysFuncBtnPanel = null;
@@ -144,6 +146,11 @@ public class DesktopPanel extends JPanel {
 						tabbedPane.insertTab(nc.ui.ml.NCLangRes.getInstance().getStrByID("sysframev5", "UPPsysframev5-000021"),
 								null, getMessagePanel(),
 								nc.ui.ml.NCLangRes.getInstance().getStrByID("sysframev5", "UPPsysframev5-000021"), 0, false);
+					} else if (Desktop.getApplet().isUser()) {
+						// Without the message panel an ordinary user gets the work area in that place.
+						tabbedPane.insertTab(nc.ui.ml.NCLangRes.getInstance().getStrByID("sysframev5", "UPPsysframev5-000021"),
+								null, getWorkPanel(),
+								nc.ui.ml.NCLangRes.getInstance().getStrByID("sysframev5", "UPPsysframev5-000021"), 0, false);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -171,6 +178,14 @@ public class DesktopPanel extends JPanel {
 		}
 
 		return m_SysFuncBtnPanel;
+	}
+
+	/** 普通用户的工作台：业务流程导航、桌面快捷方式和快捷按钮条 */
+	public UIPanel getWorkPanel() {
+		if (workPanel == null) {
+			workPanel = new UIPanel(new BorderLayout());
+		}
+		return workPanel;
 	}
 
 	public UIPanel getMessagePanel() {
