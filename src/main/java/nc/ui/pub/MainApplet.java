@@ -58,10 +58,19 @@ public class MainApplet extends UIApplet implements KeyListener, ILoadModule {
     	panelHash.clear();
     }
     
+    /**
+     * The module class through the code-sync class loader (System property "nc.classLoader", set by
+     * initCodeSyncParams), which downloads the classes the client lacks from the server.
+     */
+    private static Class loadModuleClass(String module) throws ClassNotFoundException {
+        ClassLoader loader = (ClassLoader) System.getProperties().get("nc.classLoader");
+        return loader == null ? Class.forName(module) : Class.forName(module, true, loader);
+    }
+
     //运行一个独立应用程序
     private void runApplicationModule(String module){
 	    try {
-	          Class c = Class.forName(module);
+	          Class c = loadModuleClass(module);
 	          Method m = c.getMethod("main", new Class[] { String[].class });
 	          // main is static, so the target is null; the argument array holds one null, so main
 	          // receives a null String[] rather than an empty one.
@@ -85,6 +94,8 @@ public class MainApplet extends UIApplet implements KeyListener, ILoadModule {
 		// same class as a ToftPanel.
 		if(runType==0)
 			this.runApplicationModule(module);
+		// the function chosen at login goes with each new frame panel
+		nc.vo.sm.funcreg.FuncRegisterVO frvo = getFramePanel().getFuncRegisterVO();
 		// The current FramePanel is detached and hidden before the swap so that only one module
 		// panel sits in the content pane's CENTER slot.
 		if (framePanel != null) {
@@ -101,9 +112,10 @@ public class MainApplet extends UIApplet implements KeyListener, ILoadModule {
 		if (framePanel == null) {
 			getFramePanel().setApplet(this);
 			getFramePanel().setModuleCode(getModuleCode());
+			getFramePanel().setFuncRegisterVO(frvo);
 			Class moduleClass=null;
 			try {
-				moduleClass=Class.forName(module);
+				moduleClass=loadModuleClass(module);
 				Constructor cs=null;
 				//参数化构造
 				try{
@@ -219,7 +231,7 @@ private static void initCodeSyncParams() {
         
 	String serverid = "localhost";
         ServiceConfig.setCodeSyncServletURL(codesyncServletURL);
-        ServiceConfig.setBaseHttpURL("http://" + serverid);
+        ServiceConfig.setBaseHttpURL("http://" + serverid + ":" + System.getProperty("client.port", "80"));
         
         //Set the code sync Strategy
         String syncStrategy = properties.getProperty("SyncStrategy");
@@ -231,7 +243,7 @@ private static void initCodeSyncParams() {
             ServiceConfig.setSyncStrategy(1);
         }
         
-        String userHome = System.getProperty("user.home");
+        String userHome = System.getProperty("client.code.dir");
         File ncCodeCacheDirectory = new File(userHome + ServiceConfig.getFileSeparator() + "NC_CODECACHE");
     
         if (!ncCodeCacheDirectory.exists()) {
@@ -293,8 +305,8 @@ public static void loadInvokeProxy() {
 
 public void init() {
 	try {
-		// Set before code sync so the client code directory points at the user's home.
-		System.setProperty("client.code.dir", System.getProperty("user.home"));
+		// Set before code sync; without a client.code.dir setting the client code directory is the user's home.
+		System.setProperty("client.code.dir", System.getProperty("client.code.dir", System.getProperty("user.home")));
         // Order matters: code sync sets the base URL that loadInvokeProxy prefixes to each service
         // path.
         initCodeSyncParams();
@@ -316,7 +328,7 @@ public void init() {
                 String module=this.getModule();
 		// The module class comes from the MODULE parameter, or from the LoginClass class name when
 		// in debug mode; a missing class ends up in handleException.
-		moduleClass =Class.forName(module);
+		moduleClass =loadModuleClass(module);
 				Constructor cs=null;
  				//参数化构造
 				try{

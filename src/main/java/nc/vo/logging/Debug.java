@@ -5,7 +5,8 @@ package nc.vo.logging;
  */
 public class Debug {
 
-	private static boolean debuggable = false;
+	/** Set on with the system property nclog.debug=true (as MainApplet.main does). */
+	private static boolean debuggable = Boolean.getBoolean("nclog.debug");
 
 	private static boolean errorable = true;
 

@@ -244,7 +244,7 @@ public class LoginClass {
 	 */
 	public UserVO queryUserbyVO(UserVO condUserVO){
 		try {
-			UserVO uvo = SFServiceFacility.getUserQueryService().findUser(condUserVO.getCorpId(), condUserVO.getUserName());
+			UserVO uvo = SFServiceFacility.getUserQueryService().findUser(condUserVO.getUserName(), condUserVO.getCorpId());
 			if(uvo !=null) condUserVO = uvo;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -13,7 +13,7 @@ import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Document;
 
 /**
- * 把 DOM 文档按指定编码、缩进写到输出流。
+ * 把 DOM 文档按指定编码写到输出流（文档中的空白照原样写出）。
  */
 public class XmlWriter {
 
@@ -31,8 +31,6 @@ public class XmlWriter {
 		try {
 			Transformer t = TransformerFactory.newInstance().newTransformer();
 			t.setOutputProperty(OutputKeys.ENCODING, encoding);
-			t.setOutputProperty(OutputKeys.INDENT, "yes");
-			t.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "4");
 			t.transform(new DOMSource(doc), new StreamResult(out));
 			out.flush();
 		} catch (TransformerException e) {
