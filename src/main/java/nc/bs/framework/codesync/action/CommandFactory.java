@@ -14,6 +14,8 @@ public class CommandFactory {
 			return new DownAllVIDCommand();
 		if ("downloadPackage".equals(type))
 			return new DownPackageCommand();
+		if ("downloadSpecificPVID".equals(type))
+			return new DownSpecificVIDCommand();
 		throw new ServletException("unknown code sync request TYPE=" + type);
 	}
 }
