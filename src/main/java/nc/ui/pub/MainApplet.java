@@ -150,6 +150,7 @@ public class MainApplet extends UIApplet implements KeyListener, ILoadModule {
 		}
 		getContentPane().add(getFramePanel(), BorderLayout.CENTER);
 		getFramePanel().setVisible(true);
+		validate();
 		// Removing before adding keeps the applet registered as its own key listener exactly once,
 		// however many modules are loaded.
 		this.removeKeyListener(this);
