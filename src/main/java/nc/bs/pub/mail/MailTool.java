@@ -68,7 +68,7 @@ public class MailTool {
 
   public static String formatTime(Date date) {
     // A new formatter is made per call, since SimpleDateFormat is not thread-safe.
-    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     return sdf.format(date);
   }
 
@@ -100,7 +100,7 @@ public class MailTool {
   }
 
   public static String getCurrentTime() {
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     return dateFormat.format(new Date());
   }
 

@@ -1011,8 +1011,8 @@ public class QuickMail extends UIDialog implements
 	 */
 	public int showModal() {
 		try {
-			// isLoginCancel is never set to true in this class, so this early return depends on
-			// code elsewhere.
+			// The mail user logs in (or registers) first; cancelling the login closes the mail.
+			isLoginCancel = new QuickMailLogInDialog(this, "QuickMail").showModal() != ID_OK;
 			if (isLoginCancel) {
 				return 2;
 			}
