@@ -175,7 +175,9 @@ public class QuickMailTableCellEditor extends DefaultTableCellRenderer implement
 			dlg = null;
 		}
 		dlg = null;
-		return true;
+		// The table was reloaded while the draft was edited: the pressed row is not selected, or
+		// the selection would point past the rows now shown.
+		return false;
 	}
 
 	/**
