@@ -4,6 +4,7 @@ import java.util.Collection;
 
 import nc.jdbc.framework.SQLParameter;
 import nc.jdbc.framework.mapping.IMappingMeta;
+import nc.jdbc.framework.processor.ResultSetProcessor;
 import nc.vo.pub.BusinessException;
 
 /**
@@ -21,4 +22,7 @@ public interface IUAPQueryBS {
 	/** 只取 fields 指定的字段 */
 	public Collection retrieveByClause(Class voClass, IMappingMeta meta, String condition, String[] fields)
 			throws BusinessException;
+
+	/** 执行查询语句，sql 中的 ? 取 parameter 中的值，结果集交 processor 转换 */
+	public Object executeQuery(String sql, SQLParameter parameter, ResultSetProcessor processor) throws BusinessException;
 }

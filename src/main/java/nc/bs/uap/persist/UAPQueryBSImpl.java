@@ -8,6 +8,7 @@ import nc.jdbc.framework.SQLParameter;
 import nc.jdbc.framework.exception.DbException;
 import nc.jdbc.framework.mapping.IMappingMeta;
 import nc.jdbc.framework.mapping.VOMappingMeta;
+import nc.jdbc.framework.processor.ResultSetProcessor;
 import nc.vo.pub.BusinessException;
 import nc.vo.pub.SuperVO;
 
@@ -44,6 +45,19 @@ public class UAPQueryBSImpl implements IUAPQueryBS {
 		try {
 			pm = PersistenceManager.getInstance();
 			return pm.retrieveByClause(voClass, meta, condition, fields);
+		} catch (DbException e) {
+			throw new BusinessException(e.getMessage());
+		} finally {
+			if (pm != null)
+				pm.release();
+		}
+	}
+
+	public Object executeQuery(String sql, SQLParameter parameter, ResultSetProcessor processor) throws BusinessException {
+		PersistenceManager pm = null;
+		try {
+			pm = PersistenceManager.getInstance();
+			return pm.getJdbcSession().executeQuery(sql, parameter, processor);
 		} catch (DbException e) {
 			throw new BusinessException(e.getMessage());
 		} finally {
