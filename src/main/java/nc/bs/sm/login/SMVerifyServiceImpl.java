@@ -7,6 +7,7 @@ import java.util.UUID;
 import nc.bs.framework.common.InvocationInfoProxy;
 import nc.bs.logging.Logger;
 import nc.bs.sm.config.ConfigFileServiceImpl;
+import nc.bs.sm.identityverify.IAModeQueryServiceImpl;
 import nc.bs.sm.login2.LoginRegisterCenter;
 import nc.bs.uap.sf.ServiceProviderImpl;
 import nc.itf.uap.sf.ISMVerifyService;
@@ -96,9 +97,12 @@ public class SMVerifyServiceImpl implements ISMVerifyService, ILoginResult {
 		}
 		lsb.put(Account.class.getName(), account);
 		lsb.put("CONFIGPARSER", new ConfigFileServiceImpl().getConfigParser());
-		IAConfVO ia = new IAConfVO();
-		ia.setIdentityVerifyClassName(STATIC_PWD_MODE);
-		ia.setIdentityVerifyCode("staticpwd");
+		IAConfVO ia = ds.length() == 0 ? null : new IAModeQueryServiceImpl(ds).getIAConfByUser(lsb.getUserId());
+		if (ia == null) {
+			ia = new IAConfVO();
+			ia.setIdentityVerifyClassName(STATIC_PWD_MODE);
+			ia.setIdentityVerifyCode("staticpwd");
+		}
 		lsb.put(IAConfVO.class.getName(), ia);
 		lsb.setSessionId(UUID.randomUUID().toString());
 		lsb.setLoginTime(System.currentTimeMillis());

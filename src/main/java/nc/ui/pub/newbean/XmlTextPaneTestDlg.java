@@ -48,9 +48,9 @@ public class XmlTextPaneTestDlg extends JDialog {
         scrollPane.setViewportView(textPane);
         
         try {
-			// The file path is fixed; if it is missing or unparsable, only the message is printed
-			// and the text pane stays empty.
-			Document doc = XMLUtil.getDocumentBuilder().parse(new File("d:/a1.xml"));
+			// The file is the setting xml.file (by default d:/a1.xml); if it is missing or
+			// unparsable, only the message is printed and the text pane stays empty.
+			Document doc = XMLUtil.getDocumentBuilder().parse(new File(System.getProperty("xml.file", "d:/a1.xml")));
 	        StringBuffer strbuf = new StringBuffer();
 	        XMLUtil.writeXMLFormatString(strbuf, doc, 0);
 	        textPane.setText(strbuf.toString());

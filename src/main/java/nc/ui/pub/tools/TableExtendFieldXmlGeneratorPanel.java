@@ -581,8 +581,14 @@ public class TableExtendFieldXmlGeneratorPanel extends JPanel
                 return null;
             if (xml.startsWith("<?xml") == false)
                 xml = "<?xml version=\"1.0\" encoding='gb2312'?>" + xml;
-
+            try
+            {
+                return nc.vo.jcom.xml.XMLUtil.getDocumentBuilder().parse(new org.xml.sax.InputSource(new java.io.StringReader(xml))).getDocumentElement();
+            }
+            catch (Exception e)
+            {
                 return null;
+            }
         }
         static Node[] getNodeChildsArray(Node node)
         {
@@ -593,6 +599,8 @@ public class TableExtendFieldXmlGeneratorPanel extends JPanel
             {
                 for (int i = 0;i < len;i++)
                 {
+                    if (rootlist.item(i).getNodeType() == Node.ELEMENT_NODE)
+                        list.add(rootlist.item(i));
                 }
             }
 

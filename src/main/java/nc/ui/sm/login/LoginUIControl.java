@@ -17,7 +17,10 @@ import nc.vo.sm.AccountVO;
 import nc.vo.sm.UserVO;
 import nc.vo.sm.config.Account;
 import nc.vo.sm.identityverify.IAConfVO;
+import nc.vo.sm.login.ILoginResult;
 import nc.vo.sm.login.LoginSessBean;
+import nc.vo.uap.security.AuthenticatorFactory;
+import nc.vo.uap.security.SecurityException;
 
 /**
  * 客户端登录控制：向服务器登录，登录成功后设置客户端环境并以桌面替换登录界面。
@@ -45,7 +48,21 @@ public class LoginUIControl {
 				// 取不到本机地址
 			}
 		}
-		return SFServiceFacility.getSMVerifyService().login(lsb);
+		Object[] result = SFServiceFacility.getSMVerifyService().login(lsb);
+		LoginSessBean back = (LoginSessBean) result[1];
+		IAConfVO ia = (IAConfVO) back.get(IAConfVO.class.getName());
+		if (((Integer) result[0]).intValue() == ILoginResult.LOGIN_SUCCESS && ia != null && !ia.isStaticPWDMode()) {
+			// 证书或 USB Key 登录：以用户的 USB Key 验证身份，不通过时注销服务器上的会话，结果码由认证方式的结果类解释
+			if (ia.getLoginResultClassName() != null)
+				System.setProperty("_LoginResultClassName_", ia.getLoginResultClassName());
+			try {
+				AuthenticatorFactory.getInstance().getLoginAuthenticator(back.getPk_corp(), back.getUserCode()).validateUser();
+			} catch (SecurityException e) {
+				SFServiceFacility.getSMVerifyService().userLogout(back.getUserId(), back.getPk_corp(), back.getSessionId());
+				return new Object[] { Integer.valueOf(e.getErrorCode()), back };
+			}
+		}
+		return result;
 	}
 
 	/**

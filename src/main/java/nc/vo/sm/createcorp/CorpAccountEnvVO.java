@@ -8,8 +8,28 @@ import nc.vo.pub.ValueObject;
  */
 public class CorpAccountEnvVO extends ValueObject {
 
+	private int progress;
+
+	private String note;
+
 	public CorpAccountEnvVO() {
 		super();
+	}
+
+	public int getProgress() {
+		return progress;
+	}
+
+	public void setProgress(int progress) {
+		this.progress = progress;
+	}
+
+	public String getNote() {
+		return note;
+	}
+
+	public void setNote(String note) {
+		this.note = note;
 	}
 
 	public String getEntityName() {
