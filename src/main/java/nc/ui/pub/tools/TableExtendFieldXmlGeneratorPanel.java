@@ -378,9 +378,9 @@ public class TableExtendFieldXmlGeneratorPanel extends JPanel
                 Connection con = getConnection();
                 String msg = (con == null ? "连接失败!":"连接成功!");
 
+                JOptionPane.showMessageDialog(parent,msg);
                 if (con == null)
                     return;
-                JOptionPane.showMessageDialog(parent,msg);
 
                 String[] tablenames = DataBaseUtil.getTableNames(con);
                 if (tablenames!=null)
