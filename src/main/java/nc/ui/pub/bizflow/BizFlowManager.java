@@ -740,7 +740,7 @@ public class BizFlowManager{
 			userObject.getExtendedAttributes().put("ShapeStyle", "1");
 			userObject.getExtendedAttributes().put("Background","r=213,g=219,b=184");
 			userObject.getExtendedAttributes().put("BorderColor","r=166,g=172,b=127");
-			userObject.getExtendedAttributes().put("TextColor","Color.black");
+			userObject.getExtendedAttributes().put("TextColor","r=0,g=0,b=0");
 		}
 		//构建SubflowStep
 		SubflowCell sfCell = new SubflowCell(userObject);

@@ -71,6 +71,11 @@ public abstract class AbstractBizFlowElement implements Serializable {
 		this.productID = productID;
 	}
 
+	/** The name, shown as the label of the element's cell. */
+	public String toString() {
+		return name;
+	}
+
 	/** The live map of extended attributes. */
 	public Map getExtendedAttributes() {
 		return extendedAttributes;

@@ -281,8 +281,8 @@ public class TransitionPropertyDlg extends JDialog {
 		okButton.addActionListener(createActionHandler());
 		cancelButton.addActionListener(createActionHandler());
 		combLineStyle.addItem(TransitionCell.ORTHOGONAL);
-		combLineStyle.addItem(TransitionCell.QUADRATIC);
 		combLineStyle.addItem(TransitionCell.BEZIER);
+		combLineStyle.addItem(TransitionCell.QUADRATIC);
 		combLineStyle.setFont(defaultFont);
 		// The item order here must match the indexes GraphUtils.getLineType returns, because the
 		// selected index is what gets persisted.

@@ -403,6 +403,7 @@ public class UfBFDLParser implements BFDLParser {
     // DateUtilities.
     flowHeader.setCreated(
         ParserUtil.elementAsDate(element, "Created"));
+    flowHeader.setDiscription(ParserUtil.elementAsString(element, "Description"));
 
     return flowHeader;
   }

@@ -197,6 +197,7 @@ public class UfBFDLSerializer implements BFDLSerializer {
     funcElement.setAttribute("Name", funcStep.getName());
     // Attributes are set even when the getter returns null.
     funcElement.setAttribute("Icon", funcStep.getIcon());
+    SerializerUtil.addElement(funcElement, "Description", funcStep.getDescription());
 
     // The check order here is Route, Subflow, Text, Block, unlike the parser's Route, Block, Text,
     // Subflow; a step with several kinds may not round-trip.
@@ -294,7 +295,6 @@ public class UfBFDLSerializer implements BFDLSerializer {
     SerializerUtil.addElement(headerElement, "Created",
         flowHeader.getCreated(), new Date());
 
-    // The parser does not read Description back from the header, so this text does not round-trip.
     SerializerUtil.addElement(headerElement, "Description",
         flowHeader.getDiscrition(), NCLangRes4VoTransl.getNCLangRes()
             .getStrByID("flowdesk", "UPPflowdesk-000108"));
