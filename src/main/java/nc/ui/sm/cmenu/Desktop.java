@@ -147,7 +147,7 @@ public class Desktop extends JApplet {
 	}
 
 	public void insertTabToWorkaround(String title, Icon icon, Component c, String tip, int index) {
-		getDesktopTabbedPane().insertTab(title, icon, c, tip, index);
+		getDesktopTabbedPane().insertTab(title, icon, c, tip, index < 0 ? getDesktopTabbedPane().getTabCount() : index);
 		getDesktopTabbedPane().setSelectedComponent(c);
 	}
 

@@ -165,7 +165,8 @@ public class DesktopCenterPanelV30 extends UIPanel implements ActionListener {
             gbc.weightx = 1;
             gbc.weighty = 1;
 
-            m_MessageBasePanel.add(this.getMessagePanel(), gbc);
+            if (this.getMessagePanel() != null)
+                m_MessageBasePanel.add(this.getMessagePanel(), gbc);
 
         }
 

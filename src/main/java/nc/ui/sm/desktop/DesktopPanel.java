@@ -184,6 +184,7 @@ public class DesktopPanel extends JPanel {
 	public UIPanel getWorkPanel() {
 		if (workPanel == null) {
 			workPanel = new UIPanel(new BorderLayout());
+			workPanel.add(new nc.ui.sm.cmenu.DesktopCenterPanelV30(), BorderLayout.CENTER);
 		}
 		return workPanel;
 	}
