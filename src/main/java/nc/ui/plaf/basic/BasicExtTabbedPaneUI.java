@@ -113,7 +113,8 @@ public class BasicExtTabbedPaneUI extends BasicTabbedPaneUI {
 			if (SwingUtilities.isLeftMouseButton(e) && mouseOverCloseBtn) {
 				pressedCloseTabIndex = mouseOverTabIndex;
 				tabPane.repaint();
-			}
+			} else if (e.getComponent() == scrollTabPanel) // 此面板有了监听者，按下不再传给选择页签的面板
+				tabPane.dispatchEvent(SwingUtilities.convertMouseEvent(scrollTabPanel, e, tabPane));
 		}
 
 		public void mouseReleased(MouseEvent e) {
