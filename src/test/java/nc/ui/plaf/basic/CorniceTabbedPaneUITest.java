@@ -68,4 +68,23 @@ public class CorniceTabbedPaneUITest {
 		frame.dispose();
 		assertEquals("[close 1, double]", got.toString());
 	}
+
+	@Test
+	public void pressOnATabSelectsIt() {
+		ExtTabbedPane pane = new ExtTabbedPane();
+		pane.setTabLayoutPolicy(JTabbedPane.SCROLL_TAB_LAYOUT);
+		pane.setUI(new CorniceTabbedPaneUI());
+		pane.insertTab("work", null, new JPanel(), "", 0, false);
+		pane.addTab("node", new JPanel());
+		pane.setSelectedIndex(1);
+		JFrame frame = new JFrame();
+		frame.getContentPane().add(pane);
+		frame.setSize(400, 200);
+		frame.setVisible(true);
+		frame.validate();
+		Rectangle tab = pane.getBoundsAt(0);
+		mouse(pane, MouseEvent.MOUSE_PRESSED, new Point((int) tab.getCenterX(), (int) tab.getCenterY()), 1);
+		frame.dispose();
+		assertEquals(0, pane.getSelectedIndex());
+	}
 }
