@@ -112,18 +112,17 @@ public void setIsDesigning(boolean isInDesigning){
  * TransitionCell.
  */
 public String generateXMLString() {
-	// Returns null when the model has no steps, and an empty string if serialization throws.
+	// Returns an empty string if serialization throws; a flow without steps keeps its name and header.
 	String xmlString = "";
 
 	Set allFuncSteps = BizFlowManager.getAllFuncStepsInModel(getModel());
-	if (allFuncSteps == null)
-		return null;
 
 	Set allTransitions = BizFlowManager.getAllTransitionsInModel(getModel());
 
 	// Layout must be copied back into the value objects before serializing, otherwise stored
 	// positions, bends and endpoints would be stale.
-	setDimension4AllFuncSteps(allFuncSteps);
+	if (allFuncSteps != null)
+		setDimension4AllFuncSteps(allFuncSteps);
 	setBreakPoints4AllTransitions(allTransitions);
 
 	UfBFDLSerializer serializer = new UfBFDLSerializer();

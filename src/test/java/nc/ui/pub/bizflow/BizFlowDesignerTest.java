@@ -72,6 +72,17 @@ public class BizFlowDesignerTest {
 		assertEquals(TransitionCell.BEZIER, ((javax.swing.JComboBox) field(dlg, "combLineStyle")).getSelectedItem());
 	}
 
+	@Test
+	public void flowWithoutStepsKeepsItsName() {
+		BizFlowDesigner designer = new BizFlowDesigner();
+		designer.newBizFlow();
+		designer.getFlowNameTextField().setText("Empty");
+		designer.focusLost(new FocusEvent(designer.getFlowNameTextField(), FocusEvent.FOCUS_LOST));
+		BizFlowDesigner reopened = new BizFlowDesigner();
+		reopened.modifyBizFlow(designer.getBizFlowGraph().generateXMLString());
+		assertEquals("Empty", reopened.getFlowNameTextField().getText());
+	}
+
 	private static PortView port(BizFlowGraph graph, int cell) {
 		Object c = graph.getModel().getRootAt(cell);
 		return (PortView) graph.getGraphLayoutCache().getMapping(graph.getModel().getChild(c, 0), false);
