@@ -229,15 +229,6 @@ public class FlowDesktopJobsTest {
 	}
 
 	private static <T> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child))
-				return type.cast(child);
-			if (child instanceof Container) {
-				T found = find((Container) child, type);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
+		return PresetFlowTreeTest.find(c, type);
 	}
 }

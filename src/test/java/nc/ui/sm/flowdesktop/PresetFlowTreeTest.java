@@ -59,7 +59,7 @@ public class PresetFlowTreeTest {
 		assertEquals("Order to cash", root.getChildAt(0).getChildAt(0).toString());
 	}
 
-	private static <T> T find(Container c, Class<T> type) {
+	static <T> T find(Container c, Class<T> type) {
 		for (Component child : c.getComponents()) {
 			if (type.isInstance(child))
 				return type.cast(child);
