@@ -11,9 +11,14 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.stream.Stream;
 
+import javax.servlet.jsp.JspFactory;
+
 import nc.bs.framework.common.NCLocator;
 import nc.bs.framework.common.RuntimeEnv;
 
+import org.apache.jasper.runtime.JspFactoryImpl;
+import org.apache.tomcat.InstanceManager;
+import org.apache.tomcat.SimpleInstanceManager;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -66,6 +71,9 @@ public class TestWebApp {
 		webapp.setResourceBase("src/main/webapp");
 		webapp.setParentLoaderPriority(true);
 		webapp.setInitParameter(RuntimeEnv.SERVER_LOCATION, home.toString());
+		// JSP (apache-jsp) without its initializer: the page factory and what creates the page servlets
+		JspFactory.setDefaultFactory(new JspFactoryImpl());
+		webapp.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
 		jetty.setHandler(webapp);
 		jetty.start();
 		return new TestWebApp(jetty, connector.getLocalPort());

@@ -91,7 +91,7 @@ public class HelpAction extends SysfuncAction {
             sb.append("syshelpmain.jsp?langcode=");
             sb.append(ClientEnvironment.getInstance().getLanguage());
         } else {
-            sb.append("/helpmain.jsp");
+            sb.append("helpmain.jsp");
         }
         try {
             URL url = new URL(sb.toString());
