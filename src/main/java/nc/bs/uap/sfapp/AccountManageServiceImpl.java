@@ -4,12 +4,14 @@ import java.io.File;
 
 import nc.bs.framework.common.RuntimeEnv;
 import nc.bs.framework.descriptor.ModuleDescriptor;
+import nc.bs.framework.server.BusinessAppServer;
+import nc.bs.framework.server.Module;
 import nc.itf.uap.sfapp.IAccountManageService;
 import nc.newinstall.data.InstalledModule;
 import nc.vo.pub.BusinessException;
 
 /**
- * IAccountManageService 的实现：已安装的产品为服务器目录 modules 下部署的模块。
+ * IAccountManageService 的实现：已安装的产品为服务器目录 modules 下部署的模块，版本为部署模块的版本标识。
  */
 public class AccountManageServiceImpl implements IAccountManageService {
 
@@ -22,7 +24,8 @@ public class AccountManageServiceImpl implements IAccountManageService {
 				modules[i] = new InstalledModule();
 				modules[i].code = descs[i].getName();
 				modules[i].name = descs[i].getDescription();
-				modules[i].version = "";
+				Module deployed = BusinessAppServer.getInstance().getModule(descs[i].getName());
+				modules[i].version = deployed == null ? "" : deployed.getVersionInfo().getCurrentVersion();
 			}
 			return modules;
 		} catch (Exception e) {
