@@ -63,6 +63,8 @@ public class ServiceProviderImpl implements IServiceProviderSerivce {
 			env(null).getOpenModules().put(co.getUserId(), modules);
 		}
 		modules.add(co);
+		// 打开的模块也记为用户用过的模块（Work 命令），关闭时 removeUserModule 一并去掉
+		addProductUser(co.getUserId(), co.getFunCode(), co.getPk_corp());
 	}
 
 	public ServerEnvironment[] getAllServerEnvs() throws BusinessException {

@@ -32,14 +32,13 @@ public class CommandLineAction extends SysfuncAction {
     public void actionPerformed(ActionEvent e) {
 
         // One command window is shared per client environment; it is created on first use and
-        // stored under its class name.
+        // stored under the key the desktop strip and the node title bar use too.
         ClientEnvironment ce = Desktop.getCE();
 
-        CommandWindow cw = (CommandWindow) ce.getValue(CommandWindow.class
-                .getName());
+        CommandWindow cw = (CommandWindow) ce.getValue("nc.ui.pub.FramePanel.COMMAND_WINDOW");
         if (cw == null) {
             cw = new CommandWindow();
-            ce.putValue(CommandWindow.class.getName(), cw);
+            ce.putValue("nc.ui.pub.FramePanel.COMMAND_WINDOW", cw);
         }
 
         // The event source must be a Component that is currently on screen, because its screen
