@@ -9,7 +9,7 @@ import java.util.logging.LogRecord;
 import nc.vo.logging.ModuleLoggerConfiguration;
 
 /**
- * 按模块配置日志级别和输出格式. 模块 "anonymous" 指全部日志(根日志).
+ * 按模块配置日志级别和输出格式. 模块 "anonymous" 指本系统的全部日志(日志 "nc" 及其下的按类日志).
  */
 public class LoggerPluginProvider {
 
@@ -24,15 +24,17 @@ public class LoggerPluginProvider {
 
 	public void config(ModuleLoggerConfiguration conf) {
 		String module = conf.getModuleName();
-		java.util.logging.Logger jul = java.util.logging.Logger
-				.getLogger(module == null || "anonymous".equals(module) ? "" : module);
+		boolean all = module == null || "anonymous".equals(module);
+		java.util.logging.Logger jul = java.util.logging.Logger.getLogger(all ? "nc" : module);
 		Level level = toLevel(conf.getLogLevel());
 		if (level != null)
 			jul.setLevel(level);
-		Handler[] handlers = jul.getHandlers();
-		if (handlers.length == 0 && jul.getParent() == null) {
-			jul.addHandler(new ConsoleHandler());
-			handlers = jul.getHandlers();
+		// 本系统的日志都在 "nc" 之下，由根日志的处理器输出；根日志本身的级别不动，JDK 自身的调试日志不会涌出
+		java.util.logging.Logger out = all ? jul.getParent() : jul;
+		Handler[] handlers = out.getHandlers();
+		if (handlers.length == 0 && out.getParent() == null) {
+			out.addHandler(new ConsoleHandler());
+			handlers = out.getHandlers();
 		}
 		for (int i = 0; i < handlers.length; i++) {
 			if (level != null)

@@ -12,6 +12,7 @@ import javax.swing.SwingUtilities;
 
 import nc.bs.logging.Logger;
 import nc.bs.uap.sf.facility.SFServiceFacility;
+import nc.servlet.call.NCPreformanceFrame;
 import nc.ui.pub.ClientEnvironment;
 import nc.ui.pub.IFuncWindow;
 import nc.ui.pub.beans.ExtTabbedPane;
@@ -86,6 +87,14 @@ public class Desktop extends JApplet {
 		getContentPane().add(getTopBar(), BorderLayout.NORTH);
 		getContentPane().add(getDesktopPanel(), BorderLayout.CENTER);
 		getContentPane().add(getStatusBar(), BorderLayout.SOUTH);
+		try {
+			// 控制台：System.out/err 转到它的页签，日志级别和“To File”取本用户的客户化设置
+			NCPreformanceFrame console = NCPreformanceFrame.getShareNCPreformanceFrame();
+			console.setDefaultLogLevel();
+			console.setCbWriteToFileSelState();
+		} catch (Exception e) {
+			Logger.error(e.getMessage(), e);
+		}
 		fireDesktopEvent(DesktopEvent.INITDESKTOP);
 	}
 
