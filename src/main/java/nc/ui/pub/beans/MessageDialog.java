@@ -4,6 +4,9 @@ import java.awt.Component;
 
 import javax.swing.JOptionPane;
 
+import nc.ui.pub.beans.event.IMessageHistory;
+import nc.ui.pub.beans.event.MessageHistoryEvent;
+
 /**
  * NC 消息对话框。返回值：ID_OK(1)、ID_CANCEL(2)、ID_YES(4)、ID_NO(8)。
  */
@@ -21,18 +24,33 @@ public class MessageDialog {
 	}
 
 	public static int showErrorDlg(Component parent, String title, String msg) {
+		addHistory(parent, 2, msg);
 		JOptionPane.showMessageDialog(parent, msg, title, JOptionPane.ERROR_MESSAGE);
 		return ID_OK;
 	}
 
 	public static int showHintDlg(Component parent, String title, String msg) {
+		addHistory(parent, 0, msg);
 		JOptionPane.showMessageDialog(parent, msg, title, JOptionPane.INFORMATION_MESSAGE);
 		return ID_OK;
 	}
 
 	public static int showWarningDlg(Component parent, String title, String msg) {
+		addHistory(parent, 1, msg);
 		JOptionPane.showMessageDialog(parent, msg, title, JOptionPane.WARNING_MESSAGE);
 		return ID_OK;
+	}
+
+	/**
+	 * 父组件所在的节点框架（IMessageHistory）记下这条消息，类型 2 错误、1 警告、0 提示，供“历史信息”查看。
+	 */
+	private static void addHistory(Component parent, int type, String msg) {
+		for (Component c = parent; c != null; c = c.getParent()) {
+			if (c instanceof IMessageHistory) {
+				((IMessageHistory) c).dispatchMessage(new MessageHistoryEvent(c, type, msg));
+				return;
+			}
+		}
 	}
 
 	/**
