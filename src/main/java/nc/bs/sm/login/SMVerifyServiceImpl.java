@@ -6,6 +6,7 @@ import java.util.UUID;
 
 import nc.bs.framework.common.InvocationInfoProxy;
 import nc.bs.logging.Logger;
+import nc.bs.sm.cmenu.CustomMenuQueryServiceImpl;
 import nc.bs.sm.config.ConfigFileServiceImpl;
 import nc.bs.sm.login2.LoginRegisterCenter;
 import nc.bs.uap.sf.ServiceProviderImpl;
@@ -18,6 +19,7 @@ import nc.vo.pub.lang.UFDate;
 import nc.vo.pub.services.ServerEnvironment;
 import nc.vo.pub.services.ServerEnvironmentContainer;
 import nc.vo.sm.UserVO;
+import nc.vo.sm.cmenu.CustomMenuShortcutVO;
 import nc.vo.sm.config.Account;
 import nc.vo.sm.identityverify.IAConfVO;
 import nc.vo.sm.login.ILoginResult;
@@ -100,6 +102,11 @@ public class SMVerifyServiceImpl implements ISMVerifyService, ILoginResult {
 		ia.setIdentityVerifyClassName(STATIC_PWD_MODE);
 		ia.setIdentityVerifyCode("staticpwd");
 		lsb.put(IAConfVO.class.getName(), ia);
+		if (lsb.getUserType() == 4) {
+			CustomMenuShortcutVO mine = new CustomMenuShortcutVO();
+			mine.setUserId(lsb.getUserId());
+			lsb.put("shortcutVO", new CustomMenuQueryServiceImpl(ds).queryShortcutsByVO(mine, Boolean.TRUE));
+		}
 		lsb.setSessionId(UUID.randomUUID().toString());
 		lsb.setLoginTime(System.currentTimeMillis());
 		lsb.setLogin(true);
