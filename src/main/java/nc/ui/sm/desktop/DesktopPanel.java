@@ -20,8 +20,10 @@ import nc.ui.pub.beans.ExtTabbedPane;
 import nc.ui.pub.beans.SingleSideZoomPane;
 import nc.ui.pub.beans.UIPanel;
 import nc.ui.pub.beans.event.ITabAreaMouseListener;
+import nc.ui.sm.cmenu.CustomFuncBtnPanel;
 import nc.ui.sm.cmenu.Desktop;
 import nc.ui.sm.cmenu.SysFuncBtnPanel;
+import nc.ui.sm.desktopicon.DesktopIconPanel;
 
 /**
  * Main desktop: a collapsible function tree on the west, a tabbed work area in the center and a
@@ -31,6 +33,8 @@ public class DesktopPanel extends JPanel {
 	private static final long serialVersionUID = 2310003542553680055L;
 
 	private FuncCtrlPanel funcCtrlPanel = null;
+
+	private DesktopIconPanel desktopIconPanel = null;
 
 	private SingleSideZoomPane singleSidZoomPane = null;
 
@@ -112,9 +116,19 @@ public class DesktopPanel extends JPanel {
 
 	public FuncCtrlPanel getFuncCtrlPanel() {
 		if (funcCtrlPanel == null) {
-			funcCtrlPanel = new FuncCtrlPanel();
+			funcCtrlPanel = new FuncCtrlPanel(getDesktopIconPanel());
 		}
 		return funcCtrlPanel;
+	}
+
+	/** 工作台上的桌面快捷方式 */
+	public DesktopIconPanel getDesktopIconPanel() {
+		if (desktopIconPanel == null) {
+			desktopIconPanel = new DesktopIconPanel();
+			// 两列图标宽（BorderLayout.WEST 按首选宽度摆放）
+			desktopIconPanel.setPreferredSize(new Dimension(180, 0));
+		}
+		return desktopIconPanel;
 	}
 
 	public nc.ui.pub.beans.SingleSideZoomPane getSingleSidZoomPane() {
@@ -184,6 +198,8 @@ public class DesktopPanel extends JPanel {
 	public UIPanel getWorkPanel() {
 		if (workPanel == null) {
 			workPanel = new UIPanel(new BorderLayout());
+			workPanel.add(new CustomFuncBtnPanel(), BorderLayout.NORTH);
+			workPanel.add(getDesktopIconPanel(), BorderLayout.WEST);
 		}
 		return workPanel;
 	}

@@ -12,6 +12,7 @@ import nc.ui.pub.beans.UIPanel;
 import nc.ui.pub.beans.UIScrollPane;
 import nc.ui.sm.cmenu.CMenuItem;
 import nc.ui.sm.cmenu.CMenuTree;
+import nc.ui.sm.desktopicon.DesktopIconPanel;
 
 /**
  * 桌面左侧的功能菜单：按登录用户的类型和权限从数据库建的功能树（CmenuTreeSupport），放在 CMenuTree 中。
@@ -31,8 +32,12 @@ public class FuncCtrlPanel extends UIPanel {
 
 	private FuncMenuTreeContrlPanel treePanel = null;
 
-	public FuncCtrlPanel() {
+	/** 桌面的快捷方式面板，菜单树在其上创建快捷方式 */
+	private DesktopIconPanel iconPanel = null;
+
+	public FuncCtrlPanel(DesktopIconPanel iconPanel) {
 		super();
+		this.iconPanel = iconPanel;
 		setLayout(new BorderLayout());
 		treePanel = new FuncMenuTreeContrlPanel();
 		add(treePanel, BorderLayout.CENTER);
@@ -40,7 +45,7 @@ public class FuncCtrlPanel extends UIPanel {
 
 	public CMenuTree getMenuTree() {
 		if (menuTree == null) {
-			menuTree = new CMenuTree(null, buildTreeRoot());
+			menuTree = new CMenuTree(iconPanel, buildTreeRoot());
 		}
 		return menuTree;
 	}
