@@ -117,7 +117,7 @@ public class CustomFuncBtnPanel extends UIPanel implements ActionListener, Mouse
 			if (Desktop.getApplet().isUser())
 				m_btnPanel.setToolTipText(NCLangRes.getInstance().getStrByID("smcomm", "UPP1005-000127"));
 			m_btnPanel.addMouseListener(this);
-			m_btnPanel.setLayout(new FlowLayout());
+			m_btnPanel.setLayout(layout);
 			if (Desktop.getApplet().isUser())
 				showButtons();
 		}
@@ -209,8 +209,7 @@ public class CustomFuncBtnPanel extends UIPanel implements ActionListener, Mouse
 	 * repeated calls do not add the buttons twice.
 	 */
 	public void showButtons() {
-		if (AllCCustomMenuItem.getAllButtons().size() != 0)
-			m_btnNum = AllCCustomMenuItem.getAllButtons().size();
+		m_btnNum = AllCCustomMenuItem.getAllButtons().size();
 		getBtnPanel().removeAll();
 		int panelWidth = 0;
 
@@ -262,6 +261,8 @@ public class CustomFuncBtnPanel extends UIPanel implements ActionListener, Mouse
 			m_btnPanelContainer = new UIPanel();
 			m_btnPanelContainer.setOpaque(false);
 			m_btnPanelContainer.setLayout(null);
+			// 空布局没有首选大小：按钮条高 25
+			m_btnPanelContainer.setPreferredSize(new Dimension(0, 25));
 			// The strip is placed absolutely at the origin. Scrolling works by changing its
 			// location inside the clipped container.
 			getBtnPanel().setLocation(0, 0);

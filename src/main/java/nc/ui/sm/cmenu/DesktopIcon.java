@@ -23,7 +23,6 @@ import nc.ui.pub.beans.UILabel;
 import nc.ui.pub.beans.UIMenuItem;
 import nc.ui.pub.beans.UIPanel;
 import nc.ui.pub.beans.UIPopupMenu;
-import nc.ui.sm.login.ClientAssistant;
 import nc.ui.uap.sf.SFClientUtil;
 import nc.vo.sm.cmenu.CustomMenuIconVO;
 import nc.vo.sm.cmenu.CustomMenuShortcutVO;
@@ -170,7 +169,7 @@ public class DesktopIcon extends UIPanel {
 			if (dlg.isOK()) {
 				CustomMenuIconVO iconVO = dlg.getSelectedIcon();
 				getIconLabel().setIcon(
-						ClientAssistant.loadImageIcon(iconVO.getCIconID()));
+						IconForSelected.loadIcon(iconVO.getCIconID()));
 				// The VO is changed in memory before it is saved. If update() fails it only
 				// prints, so the new icon stays shown.
 				this.m_shortcutVO.setIconId(iconVO.getCIconID());
@@ -328,10 +327,10 @@ public class DesktopIcon extends UIPanel {
 				if (iconId == null||iconId.trim().length()==0) {
 					CustomMenuIconVO iconVO = SFServiceFacility.getCustomMenuQueryService().getDefaultIconVO();
 					if (iconVO != null) {
-						m_iconLabel.setIcon(ClientAssistant.loadImageIcon(iconVO.getCIconID()));
+						m_iconLabel.setIcon(IconForSelected.loadIcon(iconVO.getCIconID()));
 						}					
 					} else {
-					m_iconLabel.setIcon(ClientAssistant.loadImageIcon(iconId));
+					m_iconLabel.setIcon(IconForSelected.loadIcon(iconId));
 					}
 				
 				String iconText = this.m_shortcutVO.getIconText();

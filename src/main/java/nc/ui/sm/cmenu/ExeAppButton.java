@@ -58,6 +58,7 @@ public class ExeAppButton extends JButton
   public ExeAppButton(CustomMenuButtonVO buttonVO)
   {
     m_buttonVO = buttonVO;
+    initialize();
 
     setText(getButtonVO().getItemname());
     if (getButtonVO().getItemhint() != null)

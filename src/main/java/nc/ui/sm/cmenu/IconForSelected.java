@@ -7,7 +7,9 @@ import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.SwingConstants;
 
+import nc.bs.uap.sf.facility.SFServiceFacility;
 import nc.ui.pub.beans.UILabel;
+import nc.ui.sm.login.ClientAssistant;
 import nc.vo.sm.cmenu.CustomMenuIconVO;
 
 /**
@@ -58,11 +60,9 @@ public class IconForSelected extends UILabel implements java.awt.event.MouseList
 			ImageIcon icon = null;
 			try {
 
-				// The icon ID is used as a classpath resource path. If the resource is missing or
-				// the call throws, the exception is only printed and the label is left with no
+				// If the call throws, the exception is only printed and the label is left with no
 				// icon.
-				icon = new ImageIcon(this.getClass().getClassLoader()
-						.getResource(m_icon.getCIconID()));
+				icon = loadIcon(m_icon.getCIconID());
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -75,6 +75,20 @@ public class IconForSelected extends UILabel implements java.awt.event.MouseList
 		} catch (java.lang.Throwable ivjExc) {
 			handleException(ivjExc);
 		}
+	}
+
+	/**
+	 * 图标库中的图标：按主键取服务器上存的图片，没有时按主键当作图片路径加载。
+	 */
+	static ImageIcon loadIcon(String iconId) {
+		try {
+			CustomMenuIconVO vo = SFServiceFacility.getCustomMenuQueryService().getIconVO(iconId);
+			if (vo != null && vo.getIcon() != null)
+				return new ImageIcon(vo.getIcon());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return ClientAssistant.loadImageIcon(iconId);
 	}
 
 	/**

@@ -332,6 +332,7 @@ public class IconLibManageDialog extends nc.ui.pub.beans.UIDialog {
 
 		// 将图标浏览区全部清除
 		getUIPanel9().removeAll();
+		getUIPanel9().repaint();
 
 		// 将转到及翻页按钮设置为不可用
 		getGoButton().setEnabled(false);

@@ -289,9 +289,8 @@ public class IconPanel extends UIScrollPane implements ActionListener,
 				Desktop.getApplet().setBusy(false);
 				return;
 			}
-			// The menu is shown only when the click came from this exact class, not a subclass or
-			// a child component.
-			if (e.getSource().getClass().equals(IconPanel.class)) {
+			// The menu is shown only for a click on the panel itself, not on a child component.
+			if (e.getSource() == this) {
 				this.getPanelPopupMenu().show((IconPanel) e.getSource(),
 						e.getPoint().x, e.getPoint().y);
 			}

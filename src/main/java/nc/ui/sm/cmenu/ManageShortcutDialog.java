@@ -650,6 +650,7 @@ class IvjEventHandler implements java.awt.event.ActionListener {
 		buttonVO.setItemproperty( type );
 		buttonVO.setLinkurl( link );
 		button.update();
+		((DefaultListModel)getShortcutList().getModel()).set( index, name );
 		try{
 			SFServiceFacility.getCustomMenuService().updateButton( buttonVO );	
 		}
