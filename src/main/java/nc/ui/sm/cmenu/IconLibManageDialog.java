@@ -504,7 +504,8 @@ public class IconLibManageDialog extends nc.ui.pub.beans.UIDialog {
 		getCurrentPageLabel().setText(str);
 		getAllPageLabel().setText(NCLangRes.getInstance().getStrByID("smcomm","UPP1005-000244",null,new String[]{this.getPageCount()+""}));
 
-		// 按情况激活翻页按钮
+		// 按情况激活翻页按钮（全部删除时禁用的转到按钮在刷新后恢复）
+		getGoButton().setEnabled(true);
 		// 若到达末页，则将下一页和尾页按钮设为不可用
 		if (this.getCurrentPage() == this.getPageCount()) {
 			this.getLastPageButton().setEnabled(false);
