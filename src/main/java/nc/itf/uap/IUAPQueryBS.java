@@ -21,4 +21,8 @@ public interface IUAPQueryBS {
 	/** 只取 fields 指定的字段 */
 	public Collection retrieveByClause(Class voClass, IMappingMeta meta, String condition, String[] fields)
 			throws BusinessException;
+
+	/** 只取 fields 指定的字段，条件中的 ? 取 parameter 中的值 */
+	public Collection retrieveByClause(Class voClass, IMappingMeta meta, String condition, String[] fields,
+			SQLParameter parameter) throws BusinessException;
 }

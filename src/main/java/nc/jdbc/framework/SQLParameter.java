@@ -42,7 +42,7 @@ public class SQLParameter implements Serializable {
 				stmt.setNull(i + 1, Types.VARCHAR);
 			else if (p instanceof UFBoolean)
 				stmt.setString(i + 1, ((UFBoolean) p).booleanValue() ? "Y" : "N");
-			else if (p instanceof String || p instanceof Number || p instanceof java.util.Date)
+			else if (p instanceof String || p instanceof Number || p instanceof java.util.Date || p instanceof byte[])
 				stmt.setObject(i + 1, p);
 			else
 				stmt.setString(i + 1, p.toString());

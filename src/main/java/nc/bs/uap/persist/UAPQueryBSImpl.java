@@ -40,10 +40,15 @@ public class UAPQueryBSImpl implements IUAPQueryBS {
 
 	public Collection retrieveByClause(Class voClass, IMappingMeta meta, String condition, String[] fields)
 			throws BusinessException {
+		return retrieveByClause(voClass, meta, condition, fields, null);
+	}
+
+	public Collection retrieveByClause(Class voClass, IMappingMeta meta, String condition, String[] fields,
+			SQLParameter parameter) throws BusinessException {
 		PersistenceManager pm = null;
 		try {
 			pm = PersistenceManager.getInstance();
-			return pm.retrieveByClause(voClass, meta, condition, fields);
+			return pm.retrieveByClause(voClass, meta, condition, fields, parameter);
 		} catch (DbException e) {
 			throw new BusinessException(e.getMessage());
 		} finally {

@@ -3,7 +3,8 @@ package nc.vo.pub.msg;
 import java.io.Serializable;
 
 /**
- * A message to send: a point-to-point message (type 1) to its receivers or a bulletin (type -1).
+ * A message to send: a point-to-point message (type 1) to its receivers or a bulletin (type -1), with
+ * at most one attached file.
  */
 public class CommonMessageVO implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -14,6 +15,8 @@ public class CommonMessageVO implements Serializable {
 	private String title;
 	private String messageContent;
 	private UserNameObject[] receiver;
+	private String attachName;
+	private byte[] attachment;
 
 	public CommonMessageVO() {
 	}
@@ -64,5 +67,23 @@ public class CommonMessageVO implements Serializable {
 
 	public void setReceiver(UserNameObject[] receiver) {
 		this.receiver = receiver;
+	}
+
+	/** 附件的文件名；没有附件时为 null */
+	public String getAttachName() {
+		return attachName;
+	}
+
+	public void setAttachName(String attachName) {
+		this.attachName = attachName;
+	}
+
+	/** 附件文件的内容 */
+	public byte[] getAttachment() {
+		return attachment;
+	}
+
+	public void setAttachment(byte[] attachment) {
+		this.attachment = attachment;
 	}
 }
