@@ -9,7 +9,9 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -21,6 +23,7 @@ import nc.bs.framework.common.NCLocator;
 import nc.bs.logging.Logger;
 import nc.itf.uap.IUAPQueryBS;
 import nc.itf.uap.pf.IPFMessage;
+import nc.jdbc.framework.SQLParameter;
 import nc.ui.ml.NCLangRes;
 import nc.ui.pub.ClientEnvUtil;
 import nc.ui.pub.beans.MessageDialog;
@@ -389,12 +392,17 @@ public class MessageSendDlg extends UIDialog implements ActionListener {
 		}
 
 		try {
+			// 附件：FileChoosePanel 选中的文件
+			if (getFilepanel().getChooseFile() != null) {
+				commMsgVO.setAttachName(getFilepanel().getChooseFileName());
+				commMsgVO.setAttachment(java.nio.file.Files.readAllBytes(getFilepanel().getChooseFile().toPath()));
+			}
 			IPFMessage pfMsg = (IPFMessage) NCLocator.getInstance().lookup(
 					IPFMessage.class.getName());
 			// A failed insert is only logged, and the dialog still closes with OK below, so the
 			// user sees no error.
 			pfMsg.insertCommonMsg(commMsgVO, getPkCorp());
-		} catch (BusinessException e) {
+		} catch (BusinessException | java.io.IOException e) {
 			Logger.error(e.getMessage(), e);
 		}
 
@@ -433,28 +441,63 @@ public class MessageSendDlg extends UIDialog implements ActionListener {
 				new UserVoMappingMeta(), sWhere, new String[] { "cuserid",
 						"user_name", "user_code" });
 
-		// The array is sized to the query result, so duplicate or unknown codes never leave empty
-		// slots.
-		UserNameObject[] unObjs = new UserNameObject[coUsers.size()];
-
-		int i = 0;
-		for (Iterator iter = coUsers.iterator(); iter.hasNext(); i++) {
+		ArrayList alUsers = new ArrayList();
+		for (Iterator iter = coUsers.iterator(); iter.hasNext();) {
 			UserVO userVO = (UserVO) iter.next();
-			unObjs[i] = new UserNameObject(userVO.getUserName());
-			unObjs[i].setRole(false);
-			unObjs[i].setUserCode(userVO.getUserCode());
-			unObjs[i].setUserPK(userVO.getPrimaryKey());
+			alUsers.add(userVO2UserNameObject(userVO));
 
-			// Removal compares the stored code exactly, while the query matched
-			// case-insensitively; a code typed in a different case is found yet still stays in the
-			// unknown list.
-			lCodes.remove(userVO.getUserCode());
+			// The query matched case-insensitively, so the typed code is removed ignoring case.
+			for (Iterator it = lCodes.iterator(); it.hasNext();)
+				if (((String) it.next()).equalsIgnoreCase(userVO.getUserCode()))
+					it.remove();
+		}
+
+		// 编码查不到的按用户名称查：名称只有一个用户的就是他，同名的用户在 UserConflictDlg 中选择
+		if (lCodes.size() > 0) {
+			SQLParameter para = new SQLParameter();
+			String sIn = "";
+			for (int i = 0; i < lCodes.size(); i++) {
+				sIn += i == 0 ? "?" : ", ?";
+				para.addParam(lCodes.get(i));
+			}
+			Collection coNamed = uapQry.retrieveByClause(UserVO.class, new UserVoMappingMeta(), "user_name in (" + sIn
+					+ ") order by user_code", new String[] { "cuserid", "user_name", "user_code" }, para);
+			HashMap hmSameName = new HashMap();
+			for (Iterator iter = coNamed.iterator(); iter.hasNext();) {
+				UserVO userVO = (UserVO) iter.next();
+				if (!hmSameName.containsKey(userVO.getUserName()))
+					hmSameName.put(userVO.getUserName(), new ArrayList());
+				((ArrayList) hmSameName.get(userVO.getUserName())).add(userVO2UserNameObject(userVO));
+				lCodes.remove(userVO.getUserName());
+			}
+			HashMap hmConflict = new HashMap();
+			for (Iterator iter = hmSameName.entrySet().iterator(); iter.hasNext();) {
+				Map.Entry entry = (Map.Entry) iter.next();
+				if (((ArrayList) entry.getValue()).size() == 1)
+					alUsers.addAll((ArrayList) entry.getValue());
+				else
+					hmConflict.put(entry.getKey(), entry.getValue());
+			}
+			if (hmConflict.size() > 0) {
+				UserConflictDlg dlg = new UserConflictDlg(this, hmConflict);
+				if (dlg.showModal() == UIDialog.ID_OK)
+					alUsers.addAll(dlg.calculateResults());
+				dlg.destroy();
+			}
 		}
 
 		// 把没有找到的用户代码放到alErrorCodes中
 		alErrorCodes.addAll(lCodes);
 
-		return unObjs;
+		return (UserNameObject[]) alUsers.toArray(new UserNameObject[alUsers.size()]);
+	}
+
+	private UserNameObject userVO2UserNameObject(UserVO userVO) {
+		UserNameObject unObj = new UserNameObject(userVO.getUserName());
+		unObj.setRole(false);
+		unObj.setUserCode(userVO.getUserCode());
+		unObj.setUserPK(userVO.getPrimaryKey());
+		return unObj;
 	}
 
 	/**
@@ -511,7 +554,7 @@ public class MessageSendDlg extends UIDialog implements ActionListener {
 
 	/**
 	 * 将OrganizeUnit的数组转换为UserNameObject的数组。
-	 *@param ouUsers nc.vo.uap.pf.OrganizeUnit[] 发送消息的接收者，这里的OrganizeUnit对象为用户。
+	 *@param ouUsers nc.vo.uap.pf.OrganizeUnit[] 发送消息的接收者，这里的OrganizeUnit对象为用户或角色。
 	 *@return nc.vo.pub.msg.UserNameObject[] 消息的接收者。
 	 */
 	private UserNameObject[] ouUser2UserNameObject(OrganizeUnit[] ouUsers) {
@@ -521,7 +564,8 @@ public class MessageSendDlg extends UIDialog implements ActionListener {
 
 		for (int i = 0; i < size; i++) {
 			unObjs[i] = new UserNameObject(ouUsers[i].getName());
-			unObjs[i].setRole(false);
+			// 角色(2)由服务器换成它的用户
+			unObjs[i].setRole(ouUsers[i].getOrgUnitType() == 2);
 			unObjs[i].setUserCode(ouUsers[i].getCode());
 			unObjs[i].setUserPK(ouUsers[i].getPk());
 		}
@@ -683,6 +727,7 @@ public class MessageSendDlg extends UIDialog implements ActionListener {
 		if (ivjUIDialogContentPane == null) {
 			ivjUIDialogContentPane = new UIPanel();
 			ivjUIDialogContentPane.setName("UIDialogContentPane");
+			ivjUIDialogContentPane.setLayout(new BorderLayout());
 			ivjUIDialogContentPane.add(getPanelCenter(), BorderLayout.CENTER);
 			ivjUIDialogContentPane.add(getPnlButtons(), BorderLayout.SOUTH);
 		}
@@ -695,7 +740,7 @@ public class MessageSendDlg extends UIDialog implements ActionListener {
 	 */
 	private UIPanel getPanelCenter() {
 		if (centerPanel == null) {
-			centerPanel = new UIPanel();
+			centerPanel = new UIPanel(new BorderLayout());
 
 			Box hbox2 = Box.createHorizontalBox();
 			hbox2.add(getRbtnP2P());
@@ -720,6 +765,11 @@ public class MessageSendDlg extends UIDialog implements ActionListener {
 			hbox5.add(Box.createHorizontalStrut(1));
 			hbox5.add(getScpContent());
 
+			Box hbox6 = Box.createHorizontalBox();
+			hbox6.add(getLbAttach());
+			hbox6.add(Box.createHorizontalStrut(1));
+			hbox6.add(getFilepanel());
+
 			Box vbox = Box.createVerticalBox();
 			vbox.add(Box.createVerticalStrut(10));
 			vbox.add(hbox2);
@@ -730,10 +780,33 @@ public class MessageSendDlg extends UIDialog implements ActionListener {
 			vbox.add(Box.createVerticalStrut(10));
 			vbox.add(hbox5);
 			vbox.add(Box.createVerticalStrut(10));
+			vbox.add(hbox6);
+			vbox.add(Box.createVerticalStrut(10));
 
 			centerPanel.add(vbox);
 		}
 		return centerPanel;
+	}
+
+	/*
+	 * 返回附件的提示标签。
+	 */
+	private UILabel getLbAttach() {
+		if (lbAttach == null) {
+			lbAttach = new UILabel("附件");
+			lbAttach.setPreferredSize(new Dimension(80, 22));
+			lbAttach.setILabelType(1);
+		}
+		return lbAttach;
+	}
+
+	/*
+	 * 返回选择附件文件的面板。
+	 */
+	private FileChoosePanel getFilepanel() {
+		if (filepanel == null)
+			filepanel = new FileChoosePanel();
+		return filepanel;
 	}
 
 	/*
@@ -869,11 +942,14 @@ public class MessageSendDlg extends UIDialog implements ActionListener {
 	public void showDialog() {
 		// 主动发送
 		if (getStatus() == STATUS_SEND) {
-			// Send mode clears all fields but leaves resultUnits from any earlier chooser
-			// selection, which still decides the receivers if the dialog is reused.
+			// Send mode clears all fields, the receivers chosen before and the attachment.
 			getTfAcceptor().setText("");
 			getTfTitle().setText("");
 			getContent().setText("");
+			resultUnits = null;
+			getFilepanel().setText("");
+			getFilepanel().setChooseFile(null);
+			getFilepanel().setChooseFileName(null);
 
 			getRbtnPublic().setEnabled(true);
 

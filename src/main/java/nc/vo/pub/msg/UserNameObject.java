@@ -3,7 +3,7 @@ package nc.vo.pub.msg;
 import java.io.Serializable;
 
 /**
- * A receiver of a message: a user or a user group (role), shown by its name.
+ * A receiver of a message: a user or a user group (role), shown by its name and code.
  */
 public class UserNameObject implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -56,7 +56,8 @@ public class UserNameObject implements Serializable {
 		this.avaiable = avaiable;
 	}
 
+	/** The name, and the code where there is one, so that users of the same name can be told apart. */
 	public String toString() {
-		return userName;
+		return userCode == null ? userName : userName + " (" + userCode + ")";
 	}
 }

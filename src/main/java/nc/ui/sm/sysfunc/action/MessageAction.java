@@ -35,15 +35,14 @@ public class MessageAction extends SysfuncAction {
     public void actionPerformed(ActionEvent e) {
         ClientEnvironment ce = ClientEnvironment.getInstance();
 
-        MessageSendDlg dlg = (MessageSendDlg) ce.getValue(MessageSendDlg.class
-                .getName());
+        MessageSendDlg dlg = (MessageSendDlg) ce.getValue("nc.ui.pub.FramePanel.MESSAGE_SENDER");
         if (dlg == null) {
             dlg = new MessageSendDlg(ClientAssistant.getApplet());
 
             dlg.setPkCorp(ce.getCorporation().getPrimaryKey());
             dlg.setUserCode(ce.getUser().getPrimaryKey());
 
-            ce.putValue(MessageSendDlg.class.getName(), dlg);
+            ce.putValue("nc.ui.pub.FramePanel.MESSAGE_SENDER", dlg);
 
             dlg.setTitle(NCLangRes.getInstance().getStrByID(
                     "smcomm", "UPP1005-000074"));
