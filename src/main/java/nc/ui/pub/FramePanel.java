@@ -313,6 +313,8 @@ public class FramePanel extends nc.ui.pub.beans.UIPanel implements MouseListener
                     "点击菜单按钮\"" + bo.getName() + "\"超时:when = " + when + "   lastEventEndTime = " + lastButnEventEndTime);
                 return;
             }
+            if (nc.ui.sm.cmenu.Desktop.getApplet() != null)
+                nc.ui.sm.cmenu.Desktop.getApplet().getLog().insertLog(nc.vo.sm.log.OperatelogVO.CLICK_BUTTON, getFuncRegisterVO(), bo.getName());
             tp.handleButtonEvent(be.getButtonObject());
             // The end time is taken after the handler returns, plus one millisecond, so any event
             // stamped during or at the same millisecond as the handling is rejected by the check

@@ -90,6 +90,8 @@ public class FuncNodeStarter {
 			fp.setParentFuncWindow(win);
 			ClientEnvironment.getInstance().getOpenModules().add(win);
 			addServerModule(frVO);
+			if (Desktop.getApplet() != null)
+				Desktop.getApplet().getLog().insertLog(nc.vo.sm.log.OperatelogVO.ENTER_FUNCTION, frVO, null);
 			setDesktopBusy(false);
 			win.showWindow();
 		} catch (Throwable e) {

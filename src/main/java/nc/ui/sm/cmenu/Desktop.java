@@ -87,6 +87,7 @@ public class Desktop extends JApplet {
 		getContentPane().add(getDesktopPanel(), BorderLayout.CENTER);
 		getContentPane().add(getStatusBar(), BorderLayout.SOUTH);
 		fireDesktopEvent(DesktopEvent.INITDESKTOP);
+		getLog().insertLog(nc.vo.sm.log.OperatelogVO.ENTER_SYSTEM, null, null);
 	}
 
 	public void start() {

@@ -5,6 +5,7 @@ import nc.ui.pub.ClientEnvironment;
 import nc.ui.pub.para.SysInitBO_Client;
 import nc.ui.sm.cmenu.Desktop;
 import nc.vo.pub.lang.UFBoolean;
+import nc.vo.sm.funcreg.FuncRegisterVO;
 import nc.vo.sm.log.IOperateLogConstant;
 import nc.vo.sm.log.OperatelogVO;
 
@@ -191,6 +192,34 @@ public void insertBusinessLog(String busiType,String billType,String billId,
 		ex.printStackTrace();
 	}
 }
+/**
+ * 记录当前用户的登录(login)、进入系统(system)、进入功能(function，frVO 为该功能)或点击按钮(button，frVO
+ * 为按钮所在的功能)；按钮是否记录见 insertLog。
+ */
+public void insertLog(String operateType, FuncRegisterVO frVO, String button) {
+	try {
+		ClientEnvironment ce = ClientEnvironment.getInstance();
+		OperatelogVO log = new OperatelogVO();
+		log.setCompanyname(ce.getCorporation().getUnitname());
+		log.setLoginTime(SFServiceFacility.getServiceProviderService().getServerTime().toString());
+		log.setEnterip(Desktop.getApplet().getParameter("USER_IP"));
+		log.setOperatetype(operateType);
+		log.setOpratorname(ce.getUser().getUserName());
+		log.setOperatorId(ce.getUser().getPrimaryKey());
+		log.setPKCorp(ce.getCorporation().getPk_corp());
+		if (ce.getAccount() != null)
+			log.setEntersystem(ce.getAccount().getAccountName());
+		if (frVO != null) {
+			log.setEnterfunctioncode(frVO.getFunCode());
+			log.setEnterfunction(frVO.getFunName());
+		}
+		log.setEnterbutton(button);
+		insertLog(log);
+	} catch (Exception ex) {
+		ex.printStackTrace();
+	}
+}
+
 public void insertLog(OperatelogVO logVO){
 	try {
 		// Only "button" entries are filtered. A null operate type fails here, lands in the catch,

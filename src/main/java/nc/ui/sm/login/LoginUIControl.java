@@ -92,6 +92,7 @@ public class LoginUIControl {
 			swap.run();
 		else
 			SwingUtilities.invokeAndWait(swap);
+		desktop.getLog().insertLog(nc.vo.sm.log.OperatelogVO.LOGIN_NC, null, null);
 
 		if (ia != null && ia.getLoginClientRunnable() != null && ia.getLoginClientRunnable().trim().length() > 0) {
 			ILoginClientRunnable runnable = (ILoginClientRunnable) Class.forName(ia.getLoginClientRunnable().trim())
