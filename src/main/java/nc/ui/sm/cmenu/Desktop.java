@@ -228,6 +228,8 @@ public class Desktop extends JApplet {
 			Logger.error(e.getMessage(), e);
 		}
 		fireDesktopEvent(DesktopEvent.LOGOUTDESKTOP);
+		// 消息发送对话框记着该用户和公司，下一个用户重新建
+		getCE().removeValue("nc.ui.pub.FramePanel.MESSAGE_SENDER");
 		try {
 			String corp = getCE().getCorporation() == null ? null : getCE().getCorporation().getPk_corp();
 			SFServiceFacility.getSMVerifyService().userLogout(getParameter("USER_ID"), corp, getParameter("SID"));
