@@ -96,6 +96,7 @@ public class Desktop extends JApplet {
 			Logger.error(e.getMessage(), e);
 		}
 		fireDesktopEvent(DesktopEvent.INITDESKTOP);
+		getLog().insertLog(nc.vo.sm.log.OperatelogVO.ENTER_SYSTEM, null, null);
 	}
 
 	public void start() {
@@ -236,6 +237,8 @@ public class Desktop extends JApplet {
 			Logger.error(e.getMessage(), e);
 		}
 		fireDesktopEvent(DesktopEvent.LOGOUTDESKTOP);
+		// 消息发送对话框记着该用户和公司，下一个用户重新建
+		getCE().removeValue("nc.ui.pub.FramePanel.MESSAGE_SENDER");
 		try {
 			String corp = getCE().getCorporation() == null ? null : getCE().getCorporation().getPk_corp();
 			SFServiceFacility.getSMVerifyService().userLogout(getParameter("USER_ID"), corp, getParameter("SID"));
