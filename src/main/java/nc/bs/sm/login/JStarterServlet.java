@@ -28,6 +28,9 @@ public class JStarterServlet implements IHttpServletAdaptor {
 		stub.setParameter("SERVERTIME", LoginRequestInfo.getServerTime());
 		stub.setParameter("USER_WIDTH", LoginRequestInfo.getScreenWidth(key, request.getParameter("USER_WIDTH")));
 		stub.setParameter("USER_HEIGHT", LoginRequestInfo.getScreenHeight(key, request.getParameter("USER_HEIGHT")));
+		// 无操作自动注销的毫秒数：服务器的系统属性 AUTO_LOGOUT_TIME
+		if (System.getProperty("AUTO_LOGOUT_TIME") != null)
+			stub.setParameter("AUTO_LOGOUT_TIME", System.getProperty("AUTO_LOGOUT_TIME"));
 		String uiType = LoginRequestInfo.getLoginUIType();
 		if (uiType != null && uiType.trim().length() > 0)
 			stub.setParameter("uiloader", uiType.trim());

@@ -25,13 +25,13 @@ public interface ISMVerifyService {
 	/**
 	 * 功能描述: 测试连接状态。
 	 * 
-	 * @param  <code>url</code>连接URL，<code>dsName</code>数据源名称。
+	 * @param  <code>dsName</code>数据源名称，<code>sessionId</code>会话ID（客户端心跳 TimerThread 按此顺序传入）。
 	 * 
-	 * @return 返回连接状态码。
+	 * @return 返回连接状态码：0 在线，1 已被停用，2 服务器上没有此会话。
 	 * 
 	 * @throws BusinessException
 	 */
-	public int connectTest(String url,String dsName) throws BusinessException;
+	public int connectTest(String dsName,String sessionId) throws BusinessException;
 	
 	/**
 	 * 功能描述: 根据用户标识、公司ID，得到后续登录所需的登录内容。

@@ -26,6 +26,7 @@ public class AutoLogoutThread extends Thread {
 	}
 
 	public void run() {
+		boolean restart = false;
 		if (m_autoLogoutTime > 0) {
 			try {
 				MyEventDispatch.replaceSystemEvent();
@@ -50,12 +51,14 @@ public class AutoLogoutThread extends Thread {
 			} catch (InterruptedException e) {
 				System.out.println("-------自动退出桌面的线程Interrupted---------");
 				// 如果线程中断了，要重新启动。
-				if (m_isAlive)
-					new AutoLogoutThread(m_autoLogoutTime).start();
+				restart = m_isAlive;
 			} finally {
 				MyEventDispatch.resumeSystemEvent();
 			}
 		}
+		// 在移除事件监听之后才启动新线程，新线程重新加上监听
+		if (restart)
+			new AutoLogoutThread(m_autoLogoutTime).start();
 	}
 
 	public static void setStartTime(long startTime) {

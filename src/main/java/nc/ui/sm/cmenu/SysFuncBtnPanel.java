@@ -21,6 +21,8 @@ import java.lang.reflect.Constructor;
 import java.net.URL;
 import java.util.ArrayList;
 
+import javax.swing.Action;
+import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 
@@ -47,6 +49,8 @@ import nc.ui.sm.login.ClientAssistant;
 import nc.ui.sm.login.LoginPanelRes;
 import nc.ui.sm.login.LoginResult;
 import nc.ui.sm.login.LoginUIControl;
+import nc.ui.sm.sysfunc.action.LogOutAction;
+import nc.ui.sm.sysfunc.action.SysfuncAction;
 import nc.ui.sm.userauth.UserAuthFram;
 import nc.ui.uap.sf.SFClientUtil;
 import nc.vo.ml.LanguageTranslatorFactor;
@@ -62,6 +66,7 @@ public class SysFuncBtnPanel extends UIPanel
 			java.awt.event.ActionListener {
 
 	private JButton m_btnQuickLogin = null;
+	private JButton m_btnLogOut = null;
 	private JButton ivjBtnConsole = null;
 	private JButton ivjBtnHistory = null;
 	private JButton ivjBtnMail = null;
@@ -738,6 +743,7 @@ public class SysFuncBtnPanel extends UIPanel
 			add(getBtnConsole(), getBtnConsole().getName());
 			add(getBtnHelp(), getBtnHelp().getName());
 			add(getBtnAbout(), getBtnAbout().getName());
+			add(getBtnLogOut(), getBtnLogOut().getName());
 			// The password and menu buttons are shown only to users and account admins.
 			if (Desktop.getApplet().isUser()
 					|| Desktop.getApplet().isAccountAdm()) {
@@ -835,6 +841,26 @@ public class SysFuncBtnPanel extends UIPanel
 		return m_btnQuickLogin;
 	}
 
+	/**
+	 * 注销按钮：LogOutAction 询问后注销，回到登录界面。
+	 */
+	private JButton getBtnLogOut() {
+		if (m_btnLogOut == null) {
+			LogOutAction action = new LogOutAction();
+			m_btnLogOut = new JButton(action);
+			m_btnLogOut.setName("BtnLogOut");
+			m_btnLogOut.setText("");
+			m_btnLogOut.setToolTipText((String) action.getValue(Action.NAME));
+			m_btnLogOut.setOpaque(false);
+			m_btnLogOut.setBorder(new javax.swing.border.CompoundBorder());
+			m_btnLogOut.setPreferredSize(new Dimension(21, 21));
+			m_btnLogOut.setFocusPainted(false);
+			m_btnLogOut.setCursor(new Cursor(Cursor.HAND_CURSOR));
+			m_btnLogOut.setRolloverEnabled(true);
+			m_btnLogOut.setRolloverIcon((Icon) action.getValue(SysfuncAction.ROLLOVER_ICON));
+		}
+		return m_btnLogOut;
+	}
 	/**
 	 * 快速登录
 	 * 
