@@ -30,7 +30,8 @@ import nc.vo.pub.lang.UFDouble;
  */
 public class PersistenceManager {
 	/** 空库时依次执行的脚本 */
-	private static final String[] INIT_SCRIPTS = { "db/schema.sql", "db/data.sql", "db/funcregister.sql", "db/nodes.sql" };
+	private static final String[] INIT_SCRIPTS = { "db/schema.sql", "db/data.sql", "db/funcregister.sql", "db/nodes.sql",
+			"db/userpassword.sql" };
 
 	private static final ConcurrentHashMap<String, PhysicalDataSource> dataSources = new ConcurrentHashMap<String, PhysicalDataSource>();
 

@@ -116,8 +116,10 @@ class LoginVerifier implements ILoginResult {
 				return USER_BEFORE_EFFECT;
 			if (adms[i].getExpireDate() != null && adms[i].getExpireDate().before(date))
 				return USER_EXPIRED;
-			if (lsb != null)
+			if (lsb != null) {
 				fill(lsb, adms[i].getAccountAdmCode(), adms[i].getAccountAdmName(), 2, 0);
+				lsb.put(UserVO.class.getName(), accountAdmUser(adms[i]));
+			}
 			return LOGIN_SUCCESS;
 		}
 		UserVO user;
@@ -146,6 +148,18 @@ class LoginVerifier implements ILoginResult {
 			lsb.put(UserVO.class.getName(), user);
 		}
 		return LOGIN_SUCCESS;
+	}
+
+	/** 帐套管理员不在用户表中：以其帐套配置（口令、口令安全级别、口令起用日）作为登录的用户 */
+	private static UserVO accountAdmUser(AccountAdm adm) {
+		UserVO user = new UserVO();
+		user.setPrimaryKey(adm.getAccountAdmCode());
+		user.setUserCode(adm.getAccountAdmCode());
+		user.setUserName(adm.getAccountAdmName());
+		user.setUserPassword(new Encode().encode(adm.getPassword()));
+		user.setPwdlevelcode(adm.getPasswordLevel());
+		user.setPwdparam(adm.getStarttime());
+		return user;
 	}
 
 	/** 单点登录：RegisterServlet 为此用户登记的密钥也可作口令 */

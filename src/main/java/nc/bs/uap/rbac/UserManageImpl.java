@@ -1,6 +1,7 @@
 package nc.bs.uap.rbac;
 
 import nc.bs.framework.common.InvocationInfoProxy;
+import nc.bs.uap.rbac.userpassword.UserPasswordCheckerImpl;
 import nc.itf.uap.rbac.IUserManage;
 import nc.jdbc.framework.PersistenceManager;
 import nc.jdbc.framework.SQLParameter;
@@ -10,6 +11,7 @@ import nc.vo.sm.UserVO;
 import nc.vo.uap.rbac.RoleVO;
 import nc.vo.uap.rbac.UserSignIcon;
 import nc.vo.uap.rbac.UserVoMappingMeta;
+import nc.vo.uap.rbac.userpassword.PasswordSecurityLevelFinder;
 
 /**
  * IUserManage 的实现：维护用户表 sm_user 及用户所属公司 sm_userandcorp。
@@ -73,7 +75,13 @@ public class UserManageImpl implements IUserManage {
 		updateUser(userVO);
 	}
 
+	/** 口令有变化时，原口令按用户的口令安全级别记入历史口令 */
 	public void updateUser(final UserVO userVO) throws BusinessException {
+		UserVO stored = new UserManageQueryImpl().getUser(userVO.getPrimaryKey());
+		if (stored != null && stored.getUserPassword() != null
+				&& !stored.getUserPassword().equals(userVO.getUserPassword()))
+			new UserPasswordCheckerImpl().updateUPVO(stored.getPrimaryKey(), new Encode().decode(stored.getUserPassword()),
+					PasswordSecurityLevelFinder.getPWDLV(stored));
 		execute(new Work() {
 			public Object run(PersistenceManager pm) throws Exception {
 				return pm.update(userVO, new UserVoMappingMeta());

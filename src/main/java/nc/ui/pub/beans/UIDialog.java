@@ -10,6 +10,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JDialog;
 import javax.swing.JPanel;
@@ -80,6 +81,13 @@ public class UIDialog extends JDialog implements KeyListener {
 			setLocationRelativeTo(relative != null && relative.isShowing() ? relative : null);
 		setVisible(true);
 		return m_nResult;
+	}
+
+	/** 关闭窗口即取消（子类可以在 closeCancel 中拒绝） */
+	protected void processWindowEvent(WindowEvent e) {
+		super.processWindowEvent(e);
+		if (e.getID() == WindowEvent.WINDOW_CLOSING)
+			closeCancel();
 	}
 
 	public void closeOK() {

@@ -7,9 +7,12 @@ import java.net.URL;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
+import nc.bs.logging.Logger;
 import nc.bs.uap.sf.facility.SFServiceFacility;
+import nc.ui.ml.NCLangRes;
 import nc.ui.pub.ClientEnvironment;
 import nc.ui.sm.cmenu.Desktop;
+import nc.ui.sm.cmenu.UserPwdUpdateDlg;
 import nc.ui.sm.identityverify.ILoginClientRunnable;
 import nc.vo.bd.CorpVO;
 import nc.vo.pub.lang.UFDate;
@@ -18,6 +21,9 @@ import nc.vo.sm.UserVO;
 import nc.vo.sm.config.Account;
 import nc.vo.sm.identityverify.IAConfVO;
 import nc.vo.sm.login.LoginSessBean;
+import nc.vo.uap.rbac.userpassword.PasswordChangeChecker;
+import nc.vo.uap.rbac.userpassword.PasswordSecurityLevelFinder;
+import nc.vo.uap.rbac.userpassword.PasswordSecurityLevelVO;
 
 /**
  * 客户端登录控制：向服务器登录，登录成功后设置客户端环境并以桌面替换登录界面。
@@ -58,7 +64,8 @@ public class LoginUIControl {
 		setParameter(stub, "ACCOUNT_ID", lsb.getAccountId());
 		setParameter(stub, "DS_NAME", lsb.getDataSourceName());
 		setParameter(stub, "SID", lsb.getSessionId());
-		setParameter(stub, "LOGIN_TYPE", String.valueOf(lsb.getUserType()));
+		// 口令修改（UserPwdUpdateDlg）按名称区分用户与帐套管理员
+		setParameter(stub, "LOGIN_TYPE", lsb.getUserType() == 1 ? "SYS_ADM" : lsb.getUserType() == 2 ? "ACC_ADM" : "USER");
 		setParameter(stub, "ACC_ADM_TYPE", String.valueOf(lsb.getAccAdmType()));
 		setParameter(stub, "USER_IP", lsb.getUserIp());
 		if (lsb.getDataSourceName() != null) {
@@ -93,10 +100,37 @@ public class LoginUIControl {
 		else
 			SwingUtilities.invokeAndWait(swap);
 
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				checkPassword(desktop);
+			}
+		});
+
 		if (ia != null && ia.getLoginClientRunnable() != null && ia.getLoginClientRunnable().trim().length() > 0) {
 			ILoginClientRunnable runnable = (ILoginClientRunnable) Class.forName(ia.getLoginClientRunnable().trim())
 					.getDeclaredConstructor().newInstance();
 			runnable.startRun();
+		}
+	}
+
+	/**
+	 * 口令已过期或不符合其口令安全级别（长度、复杂性、默认口令）时，强制修改口令。
+	 */
+	private static void checkPassword(Desktop desktop) {
+		UserVO user = ClientEnvironment.getInstance().getUser();
+		PasswordSecurityLevelVO level = PasswordSecurityLevelFinder.getPWDLV(user);
+		if (level == null)
+			return;
+		try {
+			String hint = PasswordChangeChecker.changeHint(user, level);
+			if (!"ok".equals(hint)) {
+				UserPwdUpdateDlg dlg = new UserPwdUpdateDlg(desktop, NCLangRes.getInstance().getStrByID("sysframev5",
+						"UPPsysframev5-000089"), hint);
+				dlg.showModal();
+				dlg.destroy();
+			}
+		} catch (Exception e) {
+			Logger.error(e.getMessage(), e);
 		}
 	}
 
