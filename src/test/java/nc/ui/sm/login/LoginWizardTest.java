@@ -38,7 +38,7 @@ public class LoginWizardTest {
 
 	private static Process server;
 
-	private static int port;
+	static int port;
 
 	/** The server JVM: args port and NC home. */
 	public static void main(String[] args) throws Exception {
@@ -134,7 +134,7 @@ public class LoginWizardTest {
 		return null;
 	}
 
-	private static String texts(Component c) {
+	static String texts(Component c) {
 		StringBuilder sb = new StringBuilder();
 		if (c instanceof JLabel)
 			sb.append(((JLabel) c).getText()).append('\n');
@@ -144,7 +144,7 @@ public class LoginWizardTest {
 		return sb.toString();
 	}
 
-	private static Component find(Component c, Class<?> type) {
+	static Component find(Component c, Class<?> type) {
 		if (type.isInstance(c))
 			return c;
 		if (c instanceof Container)
