@@ -32,6 +32,18 @@ public class ClusterMessageProxy implements ClusterMessage {
 		return message;
 	}
 
+	/**
+	 * Reads the message and deletes its file; a file that can't be read stays, and reading the
+	 * message reports why.
+	 */
+	void unstore() {
+		try {
+			getMessage();
+			file.delete();
+		} catch (ClusterServiceException e) {
+		}
+	}
+
 	public String getMessageId() {
 		return getMessage().getMessageId();
 	}

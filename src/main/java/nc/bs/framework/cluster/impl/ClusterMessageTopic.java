@@ -100,7 +100,12 @@ public class ClusterMessageTopic extends AbstractServiceComponent {
 	 * @throws InterruptedException if current thread has interrupted signal
 	 */
 	public ClusterMessage consume () throws InterruptedException{
-		return onlineMessageStore.take();
+		ClusterMessage message = onlineMessageStore.take();
+		// a message taken from the topic is not reloaded at the next start
+		if(message instanceof ClusterMessageProxy){
+			((ClusterMessageProxy)message).unstore();
+		}
+		return message;
 	}
 	
 	public int getWaitTime() {
@@ -152,9 +157,10 @@ public class ClusterMessageTopic extends AbstractServiceComponent {
 	public void stop() throws Exception {
 		//save all message on disk
 		for(ClusterMessage message:onlineMessageStore){
-			// Each queued message is saved under a new file name, so on the next start the proxies
-			// and their new copies may both be reloaded.
-			ClusterUtil.saveClusterMessage(this.storeDir, message);
+			// a message kept in a file already is reloaded from that file at the next start
+			if(!(message instanceof ClusterMessageProxy)){
+				ClusterUtil.saveClusterMessage(this.storeDir, message);
+			}
 		}
 	}
 

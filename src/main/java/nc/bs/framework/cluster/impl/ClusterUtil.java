@@ -16,6 +16,7 @@ import nc.bs.framework.common.RuntimeEnv;
 import nc.bs.framework.comn.NetObjectInputStream;
 import nc.bs.framework.comn.NetObjectOutputStream;
 import nc.bs.framework.comn.cli.ClientProxyImpl;
+import nc.bs.framework.server.BusinessAppServer;
 import nc.bs.framework.server.ServerConfiguration;
 
 public class ClusterUtil {
@@ -111,7 +112,8 @@ public class ClusterUtil {
 		ClusterMessage msg = null;
 		try {
 			fin = new FileInputStream(f);
-			objIn = new NetObjectInputStream(fin);
+			// the message classes may be those of any module: the server's loader sees them all
+			objIn = new NetObjectInputStream(fin, BusinessAppServer.getInstance().getClassLoader());
 			msg = (ClusterMessage)objIn.readObject();
 		} finally{
 			if(fin != null){

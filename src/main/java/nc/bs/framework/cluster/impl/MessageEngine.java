@@ -5,6 +5,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -53,12 +54,19 @@ public class MessageEngine implements ClusterBrokerRegistry,ServiceComponent,Con
 	}
 	
 	/**
-	 * Registering again is ignored; if the offline board refuses the broker, it is rolled back
+	 * Registering again is ignored; a new broker of a server replaces its older one (the master
+	 * connects each peer at its start, and a peer registers itself when it starts), so that a
+	 * server gets each message once. If the offline board refuses the broker, it is rolled back
 	 * from both lists.
 	 */
 	public void registClusterBroker(ClusterBroker r) {
 		synchronized(this){
 			if(!brokerList.contains(r)){
+				String server = ClusterUtil.getBrokderServer(r);
+				for(ClusterBroker old:brokerList.toArray(new ClusterBroker[0])){
+					if(Objects.equals(server, ClusterUtil.getBrokderServer(old)))
+						brokerList.remove(old);
+				}
 				brokerList.add(r);
 				
 				try{

@@ -157,8 +157,8 @@ public class OfflineBoard extends AbstractServiceComponent {
     }
 
     /**
-     * Queues the message for each offline server, or only for the one named by the TARGET_SERVER
-     * header when that header is set. Nothing is stored when no server is offline.
+     * Queues the message for each offline server, or only for the one named by the targetServer
+     * header (the one MessageEngine delivers by) when that header is set. Nothing is stored when no server is offline.
      */
     public void addOfflineMessage(ClusterMessage message) {
 	this.offlineLock.writeLock().lock();
@@ -183,7 +183,7 @@ public class OfflineBoard extends AbstractServiceComponent {
 		    nowMsg.setLocation(location);
 		}
 		for(String serverName:offsns){
-		    if(message.getHeader("TARGET_SERVER") !=null && !message.getHeader("TARGET_SERVER").equals(serverName)){
+		    if(message.getHeaderValue("targetServer") !=null && !message.getHeaderValue("targetServer").equals(serverName)){
 			continue;
 		    }
 		    OfflineServer target = getOfflineServer(serverName);

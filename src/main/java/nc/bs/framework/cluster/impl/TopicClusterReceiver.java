@@ -11,10 +11,12 @@ import nc.bs.framework.cluster.itf.ClusterMessage;
 import nc.bs.framework.cluster.itf.ClusterMessageFilter;
 import nc.bs.framework.cluster.itf.ClusterReceiver;
 import nc.bs.framework.cluster.itf.ClusterServiceException;
+import nc.bs.framework.cluster.itf.PingService;
 import nc.bs.framework.component.ContextAwareComponent;
 import nc.bs.framework.component.ServiceComponent;
 import nc.bs.framework.core.ComponentContext;
 import nc.bs.framework.core.ServerListener;
+import nc.bs.framework.exception.FrameworkSocketException;
 import nc.bs.framework.execute.ExecutorManager;
 import nc.bs.framework.server.ServerConfiguration;
 import nc.bs.logging.Log;
@@ -186,11 +188,42 @@ public class TopicClusterReceiver implements ClusterReceiver,
 	    if (needDaemon()) {
 		this.exported = (ClusterBroker) RemoteExporter.export(this.ctx);
 		this.executorManager.startExecute(daemon);
-		this.registry.registClusterBroker(this.exported);
+		this.executorManager.startExecute(new Runnable() {
+		    public void run() {
+			try {
+			    registerWhenReachable();
+			} catch (Throwable thr) {
+			    log.error("TopicClusterReceivier synchonize with srever error",
+				    thr);
+			}
+		    }
+		});
 	    }
 	} catch (Throwable thr) {
 	    log.error("TopicClusterReceivier synchonize with srever error",
 		    thr);
 	}
+    }
+
+    /**
+     * The master answers the registration by pushing the messages kept for this server to its
+     * endpoint, which the host (Jetty) opens only after the start: register once this server's own
+     * PingService answers there (one try a second, for a minute at most).
+     */
+    private void registerWhenReachable() throws InterruptedException {
+	ServerConfiguration sc = ServerConfiguration.getServerConfiguration();
+	PingService ping = (PingService) RemoteExporter.export(sc.getServerEndpointURL(sc.getServerName()),
+		sc.getServerName(), null, PingService.class.getName(), new Class[] { PingService.class });
+	for (int i = 1;; i++) {
+	    try {
+		ping.ping("start");
+		break;
+	    } catch (FrameworkSocketException e) {
+		if (i == 60)
+		    throw e;
+		Thread.sleep(1000);
+	    }
+	}
+	this.registry.registClusterBroker(this.exported);
     }
 }

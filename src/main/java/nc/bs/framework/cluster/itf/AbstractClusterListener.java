@@ -37,8 +37,8 @@ public abstract class AbstractClusterListener
   }
 
   public void stop() throws Exception {
-	  filter = null;
 	  receiver.removeClusterListener(this, filter);
+	  filter = null;
 	  setStarted(false);
   }
 

@@ -1,5 +1,6 @@
 package nc.bs.framework.comn.cli;
 
+import java.io.Serializable;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
@@ -7,9 +8,12 @@ import nc.bs.framework.comn.RemoteInvocation;
 
 /**
  * Handler of the client proxy of a remote component: each call of an interface method goes to the
- * server through the communicator.
+ * server through the communicator. Serializable, so that a server can hand a proxy to its own
+ * component to another (the cluster's brokers).
  */
-public class ClientProxyImpl implements InvocationHandler {
+public class ClientProxyImpl implements InvocationHandler, Serializable {
+
+	private static final long serialVersionUID = 2862203529128367614L;
 
 	/** When set (the console's "Remote Call" box) each remote call prints the stack that made it. */
 	public static boolean needRemoteCallStack = false;

@@ -2,6 +2,7 @@ package nc.bs.framework.comn.cli;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.URL;
@@ -19,7 +20,9 @@ import nc.bs.framework.exception.FrameworkSocketException;
  * Sends a remote call as a Java-serialized HTTP POST to the service dispatcher and returns the
  * value, or throws the exception, that comes back.
  */
-public class JavaURLCommunicator {
+public class JavaURLCommunicator implements Serializable {
+
+	private static final long serialVersionUID = -4204829421788117455L;
 
 	public JavaURLCommunicator() {
 	}
