@@ -24,6 +24,12 @@ public class Logger {
 		m.put(key, value);
 	}
 
+	/** 当前线程诊断上下文中的值, 没有时为 null */
+	public static Object getMDC(String key) {
+		Map<String, Object> m = mdc.get();
+		return m == null ? null : m.get(key);
+	}
+
 	/** 清除当前线程的诊断上下文 */
 	public static void reset() {
 		mdc.remove();

@@ -12,6 +12,8 @@ import javax.sql.DataSource;
 
 import nc.bs.framework.common.InvocationInfoProxy;
 import nc.bs.framework.exception.FrameworkRuntimeException;
+import nc.bs.framework.mx.ConnectionMonitor;
+import nc.bs.framework.mx.counter.ICounter;
 
 /**
  * 通过JDBC驱动直接创建连接的数据源，每次获取的连接都是新建的。
@@ -21,6 +23,9 @@ public class PhysicalDataSource implements DataSource {
 	private DataSourceMeta meta = null;
 
 	private Driver driver = null;
+
+	/** the connection counts of the monitor tool */
+	private ICounter counter;
 
 	/**
 	 * @param dsName
@@ -57,6 +62,7 @@ public class PhysicalDataSource implements DataSource {
 	private void init(){
 		try{
 			driver = (Driver)Class.forName(meta.getDriverClassName().trim()).newInstance();;
+			counter = ConnectionMonitor.getCounter(meta);
 		}catch(Throwable e){
 			throw new FrameworkRuntimeException("init PhysincalDataSource error:"+meta.getDataSourceName(),e);
 		}
@@ -101,10 +107,10 @@ public class PhysicalDataSource implements DataSource {
 		}
 
 		// Driver.connect returns null when the driver does not accept the URL, so callers may
-		// receive null here.
+		// receive null here; a connection is counted (and its SQL traced) until it is closed.
 		Connection newCon = driver.connect(strUrl, info);
 
-		return newCon;
+		return newCon == null ? null : ConnectionMonitor.monitor(newCon, counter);
 	}
 
 	public Logger getParentLogger() throws SQLFeatureNotSupportedException {

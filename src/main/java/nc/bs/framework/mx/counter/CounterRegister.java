@@ -25,5 +25,9 @@ public class CounterRegister {
 		public Object getAttribute(String name) {
 			return attributes.get(name);
 		}
+
+		public void setAttribute(String name, Object value) {
+			attributes.put(name, value);
+		}
 	}
 }

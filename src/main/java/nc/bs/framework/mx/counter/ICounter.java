@@ -5,4 +5,6 @@ package nc.bs.framework.mx.counter;
  */
 public interface ICounter {
 	public Object getAttribute(String name);
+
+	public void setAttribute(String name, Object value);
 }

@@ -45,6 +45,12 @@ public class FollyFrame extends JFrame implements ActionListener, ListSelectionL
 		initUI();
 	}
 
+	public static void main(String[] args) {
+		FollyFrame frame = new FollyFrame();
+		frame.setSize(900, 500);
+		frame.setVisible(true);
+	}
+
 	private void initUI() {
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setLayout(new BorderLayout());
