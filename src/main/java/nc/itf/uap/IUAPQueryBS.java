@@ -25,6 +25,7 @@ public interface IUAPQueryBS {
 
 	/** 执行查询语句，sql 中的 ? 取 parameter 中的值，结果集交 processor 转换 */
 	public Object executeQuery(String sql, SQLParameter parameter, ResultSetProcessor processor) throws BusinessException;
+
 	/** 只取 fields 指定的字段，条件中的 ? 取 parameter 中的值 */
 	public Collection retrieveByClause(Class voClass, IMappingMeta meta, String condition, String[] fields,
 			SQLParameter parameter) throws BusinessException;
