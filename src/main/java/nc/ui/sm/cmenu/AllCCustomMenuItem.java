@@ -26,6 +26,11 @@ public class AllCCustomMenuItem {
 		m_allButtons.remove(button);
 	}
 
+	/** 换用户时丢掉上一个用户的按钮，下次 getAllButtons 按新的 "userid" 重取 */
+	public static void clearButtons() {
+		m_allButtons = null;
+	}
+
 	/**
 	 * Loads the current user's buttons from the server on first call. The field is assigned before
 	 * the query, so the nested getAllButtons() call in the loop returns this same list. If the

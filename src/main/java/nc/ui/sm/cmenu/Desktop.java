@@ -239,6 +239,7 @@ public class Desktop extends JApplet {
 		fireDesktopEvent(DesktopEvent.LOGOUTDESKTOP);
 		// 消息发送对话框记着该用户和公司，下一个用户重新建
 		getCE().removeValue("nc.ui.pub.FramePanel.MESSAGE_SENDER");
+		AllCCustomMenuItem.clearButtons();
 		try {
 			String corp = getCE().getCorporation() == null ? null : getCE().getCorporation().getPk_corp();
 			SFServiceFacility.getSMVerifyService().userLogout(getParameter("USER_ID"), corp, getParameter("SID"));
