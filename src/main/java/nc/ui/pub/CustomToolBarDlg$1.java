@@ -1,0 +1,7 @@
+package nc.ui.pub;
+
+/**
+ * Declares no fields or methods.
+ */
+class CustomToolBarDlg$1 {
+}

@@ -1,0 +1,7 @@
+package nc.ui.pub;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class ToolBarImage$1 {
+}

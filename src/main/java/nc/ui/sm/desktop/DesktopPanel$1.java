@@ -1,0 +1,7 @@
+package nc.ui.sm.desktop;
+
+/**
+ * Holds no members.
+ */
+class DesktopPanel$1 {
+}
