@@ -180,6 +180,8 @@ public class UserPwdUpdateDlg extends UIDialog implements ActionListener {
 						.getInstance().lookup(IUserPasswordChecker.class.getName());
 				upchecher.updateUPVO(user.getPrimaryKey(), oldPwd, pwdLevel);
 			}
+			//快速登录失败后的重登录和心跳都用会话中的口令。
+			Desktop.getApplet().getLoginSessBean().setPassword(newPwd);
 		} catch (Exception e) {
 			Logger.error(e.getMessage(), e);
 			user.setUserPassword(encoder.encode(oldPwd));

@@ -112,7 +112,7 @@ public class DesktopSessionTest {
 	}
 
 	@Test
-	public void passwordChangedInTheDialogWorksAtTheNextLogin() throws Exception {
+	public void passwordChangedInTheDialogWorksInTheSessionAndAtTheNextLogin() throws Exception {
 		assertEquals(0, login("demo", demoPassword));
 		click(named(Desktop.getApplet(), "BtnPassword"));
 		UIDialog dlg = dialog(UserPwdUpdateDlg.class);
@@ -122,6 +122,13 @@ public class DesktopSessionTest {
 		waitFor(() -> !dlg.isShowing());
 		String old = demoPassword;
 		demoPassword = "secret7";
+
+		Desktop changed = Desktop.getApplet(); // a failed quick switch logs back in with the new password
+		click(named(changed, "BtnQuickLogin"));
+		fill(dialog(QuickLoginDlg.class), "admin", "wrong");
+		assertEquals(LoginResult.getLoginStrResult(ILoginResult.NAME_RIGHT_PWD_WRONG), answer(JOptionPane.OK_OPTION));
+		waitFor(() -> Desktop.getApplet() != null && Desktop.getApplet() != changed);
+		assertEquals("demo", NCAppletStub.getInstance().getParameter("USER_CODE"));
 
 		backToLogin();
 		assertEquals(ILoginResult.NAME_RIGHT_PWD_WRONG, login("demo", old));
