@@ -140,9 +140,10 @@ public class BusiFlowDesktopDMO extends DataManageObject {
 		stmt.setString(index + 8, vo.getProductID());
 	}
 
+	/** 次序保留库中的：只有 adjustOrder 改它，而客户端对新建的导航只拿回主键，其次序仍是 0 */
 	public void updateNavigationVO(BusiNavigationVO vo) throws SQLException {
 		executeUpdate("update sm_businavigation set iscustom = ?, userid = ?, pk_corp = ?, parentpk = ?, name = ?, type = ?,"
-				+ " pk_busiworkflow = ?, ordercode = ?, productid = ? where pk_businavigation = ?", vo);
+				+ " pk_busiworkflow = ?, ordercode = coalesce(ordercode, ?), productid = ? where pk_businavigation = ?", vo);
 	}
 
 	public void deleteNavigationVO(BusiNavigationVO vo) throws SQLException {

@@ -112,6 +112,13 @@ public class BusiFlowDesktopServiceTest {
 		service.adjustOrder(moved);
 		assertEquals("B0 A1 X0@A Y0@B", rows(a, b));
 		assertEquals(a, x.getParentpk());
+
+		// the tree keeps only the key of a new directory, so its copy still says order 0
+		BusiNavigationVO c = navi("1", "u9", null, "C", 1);
+		c.setPk_businavigation(service.insertNavigationVO(c));
+		c.setName("D");
+		service.updateNavigationVO(c);
+		assertEquals("a renamed row keeps its place", "B0 A1 D2 X0@A Y0@B", rows(a, b));
 	}
 
 	/** The user's rows: name, order and directory, directories first, in the server's order. */
