@@ -66,9 +66,8 @@ public class ClassDownloadTest {
 		File cached = fileBase.resolve("demo/Hello.class").toFile();
 		assertTrue(cached.isFile());
 
-		// the next start, versions unchanged: nothing to download
-		File jarVersions = new File(Consts.VIDJARPATH);
-		for (int i = 0; i < 50 && !jarVersions.isFile(); i++)
+		// the next start, versions unchanged: nothing to download, once VIDManager's worker has saved what was downloaded
+		for (int i = 0; i < 1200 && !VIDManager.getInstance().getClientJarVid().equals(Util.readFromFile(Consts.VIDJARPATH)); i++)
 			Thread.sleep(100);
 		DownloadService.downloadServerVID();
 		try {
