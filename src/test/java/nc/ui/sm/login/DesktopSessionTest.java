@@ -102,11 +102,7 @@ public class DesktopSessionTest {
 		assertTrue(!node.isShowing());
 		assertEquals("1001", openModuleCode());
 
-		Desktop admins = Desktop.getApplet();
-		click(named(admins, "BtnQuickLogin"));
-		fill(dialog(QuickLoginDlg.class), "admin", "wrong");
-		assertEquals(LoginResult.getLoginStrResult(ILoginResult.NAME_RIGHT_PWD_WRONG), answer(JOptionPane.OK_OPTION));
-		waitFor(() -> Desktop.getApplet() != null && Desktop.getApplet() != admins);
+		quickSwitchWithAWrongPassword();
 		assertEquals("admin", NCAppletStub.getInstance().getParameter("USER_CODE"));
 		assertNull(openModuleCode());
 	}
@@ -123,11 +119,7 @@ public class DesktopSessionTest {
 		String old = demoPassword;
 		demoPassword = "secret7";
 
-		Desktop changed = Desktop.getApplet(); // a failed quick switch logs back in with the new password
-		click(named(changed, "BtnQuickLogin"));
-		fill(dialog(QuickLoginDlg.class), "admin", "wrong");
-		assertEquals(LoginResult.getLoginStrResult(ILoginResult.NAME_RIGHT_PWD_WRONG), answer(JOptionPane.OK_OPTION));
-		waitFor(() -> Desktop.getApplet() != null && Desktop.getApplet() != changed);
+		quickSwitchWithAWrongPassword(); // logs back in with the new password
 		assertEquals("demo", NCAppletStub.getInstance().getParameter("USER_CODE"));
 
 		backToLogin();
@@ -205,6 +197,15 @@ public class DesktopSessionTest {
 		assertEquals(0, login("demo", demoPassword));
 		assertNotNull(Desktop.getApplet());
 		waitFor(() -> Desktop.getApplet() == null && loginWizard() != null);
+	}
+
+	/** Quick switch to admin with a wrong password: the error shows, then the previous user's desktop comes back anew. */
+	private static void quickSwitchWithAWrongPassword() throws Exception {
+		Desktop before = Desktop.getApplet();
+		click(named(before, "BtnQuickLogin"));
+		fill(dialog(QuickLoginDlg.class), "admin", "wrong");
+		assertEquals(LoginResult.getLoginStrResult(ILoginResult.NAME_RIGHT_PWD_WRONG), answer(JOptionPane.OK_OPTION));
+		waitFor(() -> Desktop.getApplet() != null && Desktop.getApplet() != before);
 	}
 
 	private static LoginGuide loginWizard() {
