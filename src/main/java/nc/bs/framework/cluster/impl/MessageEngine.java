@@ -120,9 +120,9 @@ public class MessageEngine implements ClusterBrokerRegistry,ServiceComponent,Con
 
 		protected void processMessage(final ClusterMessage message) {
 			
-			final List<ClusterBroker> needRemoveList = new ArrayList<ClusterBroker>();
+			final List<ClusterBroker> needRemoveList = Collections.synchronizedList(new ArrayList<ClusterBroker>());
 			
-			final List<ClusterBroker> normalList = new ArrayList<ClusterBroker>();//record normal broker
+			final List<ClusterBroker> normalList = Collections.synchronizedList(new ArrayList<ClusterBroker>());//record normal broker
 			
 			final ReentrantReadWriteLock syncLock = new ReentrantReadWriteLock();//sync lock
 			
@@ -242,15 +242,16 @@ public class MessageEngine implements ClusterBrokerRegistry,ServiceComponent,Con
 						syncLock.writeLock().unlock();
 					}
 				}else{
-					// On timeout, every current broker that hasn't confirmed delivery is
-					// unregistered so it can get the message again later.
-					for(ClusterBroker r:needRemoveList){
+					// On timeout, every current broker the message is meant for that hasn't
+					// confirmed delivery is unregistered so it can get the message again later.
+					for(ClusterBroker r:needRemoveList.toArray(new ClusterBroker[0])){
 						unregistClusterBroker(r);
 					}
 					
 					ClusterBroker[] nowBrokers = brokerList.toArray(new ClusterBroker[0]);
 					for(ClusterBroker r:nowBrokers){
-						if(!normalList.contains(r)){
+						if(!normalList.contains(r) && (message.getHeaderValue("targetServer") == null ||
+								message.getHeaderValue("targetServer").equals(ClusterUtil.getBrokderServer(r)))){
 							log.warn("receivier process time out: "+r+" the message will redeliver to it when it is available");
 							unregistClusterBroker(r);
 						}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.net.SocketException;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -16,8 +17,10 @@ import java.util.concurrent.TimeUnit;
 
 import nc.bs.framework.cluster.impl.ClusterMessagingTest.Message;
 import nc.bs.framework.cluster.itf.AbstractClusterListener;
+import nc.bs.framework.cluster.itf.ClusterBroker;
 import nc.bs.framework.cluster.itf.ClusterMessage;
 import nc.bs.framework.cluster.itf.ClusterMessageFilter;
+import nc.bs.framework.comn.cli.ClientProxyImpl;
 import nc.bs.framework.exception.FrameworkSocketException;
 import nc.bs.framework.execute.impl.NCExcecutorManager;
 import nc.bs.framework.server.ServerConfiguration;
@@ -102,6 +105,28 @@ public class ClusterRulesTest {
 		assertTrue(received.await(10, TimeUnit.SECONDS));
 		Thread.sleep(200);
 		assertEquals(0, old.size());
+	}
+
+	@Test
+	public void aSlowDeliveryTakesOfflineOnlyTheServerTheMessageIsFor() throws Exception {
+		OfflineBoard board = board(Files.createTempDirectory("offline").toFile());
+		ClusterMessageTopic topic = new ClusterMessageTopic(Files.createTempDirectory("topic").toString(), 10);
+		MessageEngine engine = new MessageEngine(topic, board, new NCExcecutorManager(), 100);
+		engine.setRetryInterval(100); // the engine waits 2048 ms for the deliveries
+		CountDownLatch release = new CountDownLatch(1);
+		engine.registClusterBroker(message -> { // peer1: slower than the engine waits
+			try {
+				release.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+		});
+		engine.registClusterBroker((ClusterBroker) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { ClusterBroker.class }, new ClientProxyImpl("peer2", null, null, null, "broker")));
+		engine.afterStarted();
+		topic.publish(new Message("y", "targetServer", "peer1"));
+		Thread.sleep(3000);
+		assertEquals(Arrays.asList("peer1"), Arrays.asList(board.getOfflineServerNameArray()));
+		release.countDown();
 	}
 
 	public static class AcceptAll implements ClusterMessageFilter {
