@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -52,7 +53,7 @@ public class NCClassLoader extends ClassLoader
    * Names of classes and resources that failed once. Later lookups of these fail at once without
    * any version check, and no entry is ever removed here.
    */
-  private Set<String> noFindSets = new HashSet<String>();
+  private Set<String> noFindSets = Collections.synchronizedSet(new HashSet<String>());
 
   /**
    * Key is package name followed by resource name, e.g. package "a.b" and "x.png" give "a.bx.png".
@@ -432,6 +433,10 @@ public class NCClassLoader extends ClassLoader
     // same class at once.
     synchronized (this)
     {
+      // Rechecked under the lock: another thread may have defined the class meanwhile.
+      targetClass = findLoadedClass(name);
+      if (targetClass != null)
+        return targetClass;
       try
       {
         beforeFind(pkgName, name, CLASS_TYPE);
