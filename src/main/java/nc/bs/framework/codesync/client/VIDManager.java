@@ -22,9 +22,13 @@ public class VIDManager
 
   private Map<String, VID[]> clientPackageVid = null;
 
+  private volatile Map<String, VID[]> clientPackageVidSync = null;
+
   private Map<String, VID[]> serverPackageVid = null;
 
   private Map<String, String> clientJarVid = null;
+
+  private volatile Map<String, String> clientJarVidSync = null;
 
   WorkQueue workQueue = new WorkQueue();
 
@@ -50,7 +54,7 @@ public class VIDManager
   {
     if (clientPackageVid == null)
       return null;
-    return Collections.synchronizedMap(clientPackageVid);
+    return clientPackageVidSync;
   }
 
   public Map<String, VID[]> getServerVID()
@@ -148,9 +152,10 @@ public class VIDManager
   {
     if (clientPackageVid != null)
     {
-      clientPackageVid.clear();
+      clientPackageVidSync.clear();
     }
     clientPackageVid = packageVid;
+    clientPackageVidSync = packageVid == null ? null : Collections.synchronizedMap(packageVid);
   }
 
   public void setServerCache(Map<String, VID[]> packageVid)
@@ -303,13 +308,14 @@ public class VIDManager
   {
     // Created empty on first use, so callers never get null.
     if(clientJarVid==null)
-      clientJarVid=new HashMap<String, String>();
-    return Collections.synchronizedMap(clientJarVid);
+      setClientJarVid(new HashMap<String, String>());
+    return clientJarVidSync;
   }
 
   public void setClientJarVid(Map<String, String> clientJarVid)
   {
 
     this.clientJarVid = clientJarVid;
+    this.clientJarVidSync = clientJarVid == null ? null : Collections.synchronizedMap(clientJarVid);
   }
 }
