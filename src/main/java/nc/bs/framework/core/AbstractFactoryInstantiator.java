@@ -3,6 +3,7 @@ package nc.bs.framework.core;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
@@ -155,13 +156,16 @@ public abstract class AbstractFactoryInstantiator implements Instantiator {
         }
 
 
-        // A failure with the cached method is swallowed so the full method search below runs again
+        // A failure before the cached method runs is swallowed so the full method search below runs again
         // and may cache a different method.
         if (cachedMethod != null) {
             //no need to get the parameter and its type again,but still need to do the argument conversion, so simply apply the method
             //if failed, still need to re-iterate the class methods, use the new method
             try {
                 return instantiate(target, cachedMethod, args);
+            } catch (InvocationTargetException exp) {
+                throw new ComponentCreateException(componentName,
+                        "Create component error: " + componentName, exp);
             } catch (Exception exp) {
 
             }
@@ -188,6 +192,9 @@ public abstract class AbstractFactoryInstantiator implements Instantiator {
                 cachedMethod = factoryMethod;
 
                 return retValue;
+            } catch (InvocationTargetException exp) {
+                throw new ComponentCreateException(componentName,
+                        "Create component error: " + componentName, exp);
             } catch (Exception exp) {
                 continue;
             }
