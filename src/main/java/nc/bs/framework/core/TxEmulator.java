@@ -1,6 +1,7 @@
 package nc.bs.framework.core;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -27,9 +28,13 @@ public abstract class TxEmulator {
 						preInvoke(component, method, args);
 						Object result = null;
 
-						// Exceptions from the target come out wrapped in
-						// InvocationTargetException, and postInvoke is skipped on that path.
-						result = method.invoke(component, args);
+						// Exceptions from the target are unwrapped from
+						// InvocationTargetException and rethrown, and postInvoke is skipped on that path.
+						try {
+							result = method.invoke(component, args);
+						} catch (InvocationTargetException e) {
+							throw e.getTargetException();
+						}
 						// The return value of postInvoke is ignored, so the caller always gets the
 						// raw result.
 						postInvoke(component, method, result);
