@@ -154,12 +154,12 @@ public class ComponentDescriptor {
 	}
 
 	/**
-	 * Fills in a missing name without looking at aliases. That means an alias only becomes the
-	 * name if getName runs before this.
+	 * Fills in a missing name in the same order as getName, so the first alias becomes the
+	 * name when one is defined.
 	 */
 	public void afterInit() {
 		if (name == null)
-			name = getInterfaceClassName() == null ? implClassName : getInterfaceClassName();
+			getName();
 	}
 
 	public void addInterfaceClassName(String name) {

@@ -74,6 +74,15 @@ public class ModuleDeployTest extends AloneTestCase {
 		}
 	}
 
+	public void testTwoAliasesOfOneInterfaceAreTwoComponents() throws Exception {
+		String itf = IClusterEcho.class.getName(), impl = ClusterEchoImpl.class.getName();
+		writeModule("<component supportAlias=\"true\"><interface>" + itf + "@a</interface><implementation>" + impl
+				+ "</implementation></component><component supportAlias=\"true\"><interface>" + itf
+				+ "@b</interface><implementation>" + impl + "</implementation></component>", "");
+		assertNotNull(waitFor(itf + "@b", true));
+		assertNotNull(waitFor(itf + "@a", true));
+	}
+
 	private Object waitFor(String name, boolean present) throws InterruptedException {
 		for (int i = 0; i < 50; i++) {
 			Object found = null;
