@@ -30,6 +30,8 @@ public class ModuleVarClassLoader extends URLClassLoader {
 	    					// findClass is locked on this loader so that two threads do not define
 	    					// the same class twice.
 	    					synchronized (this) {
+	    						c = findLoadedClass(name);
+	    						if (c == null)
 	    						c = findClass(name);						
 	    					}
 	           	} catch (ClassNotFoundException e1) {	           		
