@@ -573,11 +573,11 @@ public class BasicComponentMeta extends ThreadLocalCircularResolveEmitterSupport
       synchronized(this){
         if(sc.isHostService(getComponentName(),getClusterAttribute())){
           if(cachedStrategy==null){
-            cachedStrategy=new PreComponentProcessInstantiateStrategy(
+            Instantiator strategy=new PreComponentProcessInstantiateStrategy(
               getCustomInstantiateStrategy());
             if(propertyHolders!=null)
-              cachedStrategy=new PopulatedObjectInstanstantiateStrategy(cachedStrategy);
-            cachedStrategy=new PostComponentProcessInstantiateStrategy(cachedStrategy);
+              strategy=new PopulatedObjectInstanstantiateStrategy(strategy);
+            cachedStrategy=new PostComponentProcessInstantiateStrategy(strategy);
           }
         }else{
           String clusterServer=getClusterAttribute();
@@ -670,7 +670,7 @@ public class BasicComponentMeta extends ThreadLocalCircularResolveEmitterSupport
       // For singletons, the object comes from afterProcessCache, which the inner strategies fill,
       // rather than from the return value.
       if(isSingleton()){
-        synchronized(this){
+        synchronized(BasicComponentMeta.this){
           // A reentrant call during construction, such as a circular reference, gets this meta
           // object as a placeholder.
           if(inConstructing)
@@ -853,7 +853,6 @@ public class BasicComponentMeta extends ThreadLocalCircularResolveEmitterSupport
       synchronized(this){
         if(inConstructing)
           return this;
-      }
       
       if(afterProcessCache!=null)
         retObject=afterProcessCache;
@@ -863,6 +862,7 @@ public class BasicComponentMeta extends ThreadLocalCircularResolveEmitterSupport
         synchronized(this){
           retObject=afterProcessCache;
         }
+      }
       }
     }
     else{
@@ -973,6 +973,12 @@ public class BasicComponentMeta extends ThreadLocalCircularResolveEmitterSupport
           }
         }
       }
+      // A failure still pending when the methods run out is raised too; the catch below resets
+      // the construction state.
+      if (cause != null)
+        throw new ComponentCreateException(componentName,
+            populateErrorMsgFormat
+                .format(new Object[] { propertyName, value }), cause);
     } catch (Throwable thr) {
       errorInstantiate(populateErrorCause.format(new Object[]{propertyName,value,thr.getMessage()}));
       ComponentCreateException exp = new ComponentCreateException(componentName,traceClass(target.getClass()),thr);
