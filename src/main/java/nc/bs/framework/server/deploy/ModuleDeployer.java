@@ -229,8 +229,10 @@ public class ModuleDeployer implements Deployer, ModuleDeployerMBean {
             // prepare the undeployed module
             if (urls[i] != null) {
                 Module module = getBusinessServer().getModule(urls[i]);
-                // Assumes every non-null URL is registered; an unknown URL gives a null module
-                // here.
+                // An unknown URL gives a null module here and is skipped.
+                if (module == null) {
+                    continue;
+                }
                 logger.debug("undeployed module:" + module.getName());
                 if (module instanceof DeployedModule) {
                 	//deployed.
@@ -338,16 +340,19 @@ public class ModuleDeployer implements Deployer, ModuleDeployerMBean {
 		Arrays.sort(infos, 0, len, new ModuleInfoComparator(true));
 		// Modules are updated one by one in ascending priority; a failed update is logged and does
 		// not stop the rest.
+		List updatedList = new ArrayList();
 		for (int i = 0; i < len; i++) {
 			try {
 				update(infos[i].getModuleURL());
+				updatedList.add(infos[i].getModuleURL());
 			} catch (DeploymentException e) {
 				logger.error("Update the module error",e);
 			}
 		}
-		// Returns the input array, so the batch update never reports fewer successes than
-		// requested.
-		return urls;
+		// Returns only the URLs that were updated successfully.
+		URL[] updatedURLs = new URL[updatedList.size()];
+		updatedList.toArray(updatedURLs);
+		return updatedURLs;
     }
     
     public void update(URL url) throws DeploymentException {
