@@ -25,7 +25,10 @@ public class MethodHashUtils {
    */
   public static Method getMethod(Class clazz, long hash) {
     Long key = new Long(hash);
-    Map methodMap = (Map) methodMaps.get(clazz);
+    Map methodMap;
+    synchronized (methodMaps) {
+      methodMap = (Map) methodMaps.get(clazz);
+    }
     if (methodMap == null) {
       synchronized (methodMaps) {
         // Rechecked under the lock so that concurrent misses build the map only once.
@@ -57,8 +60,10 @@ public class MethodHashUtils {
       }
     }
     Long hash = (Long) hashMap.get(key);
-    if (method == null) {
-      if (method == null) {
+    // A miss goes on to the superclass, where an inherited method is declared; past Object it
+    // stays null.
+    if (hash == null) {
+      if (clazz.getSuperclass() != null) {
         Class superClass = clazz.getSuperclass();
         hash = getMethodHash(superClass, method);
       }
