@@ -445,7 +445,7 @@ public class MailTool {
       msg.setRecipients(Message.RecipientType.BCC, InternetAddress.parse(bcc, false));
     msg.setSubject(subject);
 
-    msg.setDataHandler(new DataHandler(new ByteArrayDataSource(strBuffer.toString(), "text/html")));
+    msg.setDataHandler(new DataHandler(new ByteArrayDataSource(strBuffer.toString(), "text/html; charset=UTF-8")));
 
     msg.setHeader("X-Mailer", "htmlsend");
     msg.setSentDate(new Date());
