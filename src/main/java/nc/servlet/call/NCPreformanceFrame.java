@@ -556,6 +556,7 @@ private UITabbedPane getTpTap() {
 			ivjTpTap = new UITabbedPane();
 			ivjTpTap.setName("TpTap");
 			ivjTpTap.insertTab("System Out", null, getPage(), null, 0);
+			ivjTpTap.insertTab("Remote Call", null, getPRemoteCall(), null, 1);
 
 			if(!isDebug)
 				ivjTpTap.removeTabAt(1);
