@@ -69,6 +69,8 @@ public abstract class BDVoCodeTreeModel extends BDVoTreeModel {
 				} else {
 					String fcode = getFatherCode(getNodeCode(j));
 					fNode = (BDVoTreeNode) (BDVoTreeNode) htcodeNode.get(fcode);
+					if (fNode == null)
+						fNode = (DefaultMutableTreeNode) this.getRoot();
 				}
 
 				BDVoTreeNode node = new BDVoTreeNode(
