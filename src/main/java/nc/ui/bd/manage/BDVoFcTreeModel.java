@@ -57,12 +57,15 @@ public abstract class BDVoFcTreeModel extends BDVoTreeModel {
 		String fpk = ((BDVoTreeNode) newChild).getFatherCode();
 
 		BDVoTreeNode fnode = null;
+		Hashtable visited = new Hashtable();
 		while (fpk != null) {
 			if (fpk.equals(pk)) {
 
 				((BDVoTreeNode) newChild).setFatherCode(null);
 
 				existLoop = true;
+				break;
+			} else if (visited.put(fpk, fpk) != null) {
 				break;
 			} else {
 				fnode = getHtNodes().get(fpk) == null ? null : (BDVoTreeNode)getHtNodes().get(
