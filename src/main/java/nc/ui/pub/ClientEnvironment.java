@@ -363,7 +363,7 @@ public void initAccPeriodByMainGlBookofCurrentPkCorp(){
 	BDGLOrgBookAccessor.getDefaultPk_GLOrgBook(getCorporation().getPk_corp());
 }
 public void putTemplateValue(Object key, Object value) {
-	((Hashtable)m_hashValue.get(CETEMPLATEKEY)).put(key,value);
+	getTemplateHashtable().put(key,value);
 }
 public void putValue(Object key, Object value) {
 	m_hashValue.put(key, value);
