@@ -60,14 +60,19 @@ public class CommandDialog extends UIDialog {
     public CommandDialog(java.awt.Container parent, String title) {
         super(parent, title);
 
+        initialize();
+        setTitle(title);
     }
 
     public CommandDialog(Frame owner) {
         super(owner);
+        initialize();
     }
 
     public CommandDialog(Frame owner, String title) {
         super(owner, title);
+        initialize();
+        setTitle(title);
     }
 
     /**
