@@ -297,7 +297,7 @@ public class CommandWindow extends UIPanel {
                     String level = (String) wordsInCommand.get(1);
                     NCPreformanceFrame.setClientLogLevel(level.trim());
                 }
-        } else if (isToftPanel(command) && RuntimeEnv.getInstance().isDevelopMode()) {
+        } else if (RuntimeEnv.getInstance().isDevelopMode() && isToftPanel(command)) {
             //get function register vo
             FuncRegisterVO frVO = new FuncRegisterVO();
             // In develop mode a ToftPanel class name is opened as a standalone frame under a fixed
