@@ -22,8 +22,8 @@ public abstract class EntityTableModel extends javax.swing.table.AbstractTableMo
 
 	/**
 	 * A null argument adds a new instance of the template's class, made through its no-argument
-	 * constructor. Nothing is added if that fails. A non-null object is added only if the template
-	 * is an instance of the object's class.
+	 * constructor. Nothing is added if that fails. A non-null object is added only if it is an
+	 * instance of the template's class.
 	 */
 	public void addEntity(ValueObject eo) {
 		if (eo == null) {
@@ -37,7 +37,7 @@ public abstract class EntityTableModel extends javax.swing.table.AbstractTableMo
 				return;
 			}
 		} else {
-			if (!eo.getClass().isInstance(m_eoSingleton))
+			if (!m_eoSingleton.getClass().isInstance(eo))
 				return;
 		}
 
