@@ -72,9 +72,8 @@ public class MainApplet extends UIApplet implements KeyListener, ILoadModule {
 	    try {
 	          Class c = loadModuleClass(module);
 	          Method m = c.getMethod("main", new Class[] { String[].class });
-	          // main is static, so the target is null; the argument array holds one null, so main
-	          // receives a null String[] rather than an empty one.
-	          m.invoke(null, new Object[] { null });
+	          // main is static, so the target is null; main receives an empty String[].
+	          m.invoke(null, new Object[] { new String[0] });
 	    } catch (IllegalAccessException e) {
 	         e.printStackTrace();
 	    } catch (ClassNotFoundException e) {
@@ -90,10 +89,11 @@ public class MainApplet extends UIApplet implements KeyListener, ILoadModule {
 		if(module==null)
 			return;
 		Debug.debug("Loading UI ToftPanel: " + module);	
-		// runType 0 runs the class's static main, then still falls through and tries to load the
-		// same class as a ToftPanel.
-		if(runType==0)
+		// runType 0 runs the class's static main and does not load the class as a ToftPanel.
+		if(runType==0) {
 			this.runApplicationModule(module);
+			return;
+		}
 		// the function chosen at login goes with each new frame panel
 		nc.vo.sm.funcreg.FuncRegisterVO frvo = getFramePanel().getFuncRegisterVO();
 		// The current FramePanel is detached and hidden before the swap so that only one module
@@ -105,10 +105,11 @@ public class MainApplet extends UIApplet implements KeyListener, ILoadModule {
 		// Clearing the field first makes getFramePanel() create a fresh FramePanel on a cache miss
 		// instead of reusing the one just removed.
 		framePanel = null;
-		// A cache hit reuses the whole FramePanel built earlier for this module; m_toftPanel is
-		// not reassigned, so it keeps pointing at the panel of the last module built, not
-		// necessarily the one now shown.
+		// A cache hit reuses the whole FramePanel built earlier for this module, and m_toftPanel
+		// is pointed back at that module's panel.
 		framePanel = (FramePanel) panelHash.get(module);
+		if (framePanel != null)
+			m_toftPanel = framePanel.getToftPanel();
 		if (framePanel == null) {
 			getFramePanel().setApplet(this);
 			getFramePanel().setModuleCode(getModuleCode());
@@ -129,9 +130,9 @@ public class MainApplet extends UIApplet implements KeyListener, ILoadModule {
 				}
 				
 			} catch (Exception e) {
-				// A failed load only prints the trace; m_toftPanel then keeps its previous value
-				// (or null), and the calls below use it.
+				// A failed load prints the trace and stops here; no panel is added.
 				e.printStackTrace();
+				return;
 			}
 			setFPStatus(m_toftPanel);
 			String msg = m_toftPanel.checkPrerequisite();
@@ -142,11 +143,12 @@ public class MainApplet extends UIApplet implements KeyListener, ILoadModule {
 				m_toftPanel.setMenuAndTilte();
 				m_toftPanel.postInit();
 			} else {
-				// When checkPrerequisite returns a message the panel is not added, yet the
-				// FramePanel is still cached under this module name.
+				// When checkPrerequisite returns a message the panel is not added and the
+				// FramePanel is not cached under this module name.
 				nc.ui.pub.beans.MessageDialog.showErrorDlg(this,"条件检验错误", msg);
 			}
-			panelHash.put(module, getFramePanel());
+			if (msg == null)
+				panelHash.put(module, getFramePanel());
 		}
 		getContentPane().add(getFramePanel(), BorderLayout.CENTER);
 		getFramePanel().setVisible(true);
