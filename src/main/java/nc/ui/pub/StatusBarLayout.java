@@ -87,7 +87,24 @@ public Dimension maximumLayoutSize(Container target) {
 	return target.getMaximumSize();
 }
 public Dimension preferredLayoutSize(Container parent) {
-	return parent.getPreferredSize();
+	synchronized (parent.getTreeLock()) {
+		Insets inset = parent.getInsets();
+		int w = 0;
+		int h = 0;
+		int n = 0;
+		for (Component comp : alComps) {
+			if (comp.isVisible()) {
+				Dimension comDim = comp.getPreferredSize();
+				w += comDim.width;
+				h = Math.max(h, comDim.height);
+				n++;
+			}
+		}
+		if (n > 1) {
+			w += (n - 1) * hgap;
+		}
+		return new Dimension(w + inset.left + inset.right, h + inset.top + inset.bottom);
+	}
 }
 public void removeLayoutComponent(Component comp) {
 	// Removal keeps alComps in step with the container, so later indices shift down by one.
