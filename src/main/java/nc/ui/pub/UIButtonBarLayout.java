@@ -202,7 +202,7 @@ public class UIButtonBarLayout implements LayoutManager, Serializable {
 					// A negative gap spreads the free space evenly between visible items. Example:
 					// width 500, margins 10+10, buttons 300, 3 visible gives (500-20-300)/2 = 90.
 					iGap = (parent.getWidth() - (insets.left + insets.right) - allWidth)
-							/ (ncomponents - notVisible - 1);
+							/ Math.max(1, ncomponents - notVisible - 1);
 					x = insets.left;
 					if (iGap < 0) {
 						iGap = 0;
@@ -243,7 +243,7 @@ public class UIButtonBarLayout implements LayoutManager, Serializable {
 				int y = 0;
 				if (iGap < 0) {
 					iGap = (parent.getHeight() - (insets.top + insets.bottom) - allHeight)
-							/ (ncomponents - notVisible - 1);
+							/ Math.max(1, ncomponents - notVisible - 1);
 					if (iGap < 0) {
 						iGap = 0;
 					}
