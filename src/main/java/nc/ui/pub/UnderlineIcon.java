@@ -25,6 +25,7 @@ public class UnderlineIcon extends JComponent implements Icon {
 
 	public UnderlineIcon() {
 		super();
+		this.setFont(new Font("Dialog", 0, 2));
 	}
 
 	public UnderlineIcon(String text) {
