@@ -178,7 +178,12 @@ public class BasicComboBoxEditor implements ComboBoxEditor,FocusListener,KeyList
 		else if(keyEvent.getKeyCode() == KeyEvent.VK_TAB)
 			return;
 		
+		else if(keyEvent.getKeyCode() == KeyEvent.VK_LEFT || keyEvent.getKeyCode() == KeyEvent.VK_RIGHT
+				|| keyEvent.getKeyCode() == KeyEvent.VK_HOME || keyEvent.getKeyCode() == KeyEvent.VK_END)
+			return;
+		
 		String s = editor.getText();
+		int caret = editor.getCaretPosition();
 		
 		if(s.length() > 0)
 		{
@@ -222,8 +227,9 @@ public class BasicComboBoxEditor implements ComboBoxEditor,FocusListener,KeyList
 		}
 		
 		// setModel may change the selection and editor text, so the typed text is written back
-		// afterwards.
+		// afterwards, keeping the caret where it was.
 		setItem(s);
+		editor.setCaretPosition(Math.min(caret, editor.getText().length()));
 	}
 	
 	public void keyTyped(KeyEvent e) {
