@@ -112,6 +112,8 @@ public class SingleSideZoomPane extends JPanel implements SwingConstants {
 		if (this.zoomed == zoomed)
 			return;
 		this.zoomed = zoomed;
+		if (getParent() != null && getParent().getLayout() == null)
+			setRealBounds(realBounds.x, realBounds.y, realBounds.width, realBounds.height);
 		firePropertyChange("zoomed", !zoomed, zoomed);
 		revalidate();
 		repaint();
