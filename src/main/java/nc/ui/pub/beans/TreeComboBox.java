@@ -293,7 +293,11 @@ public class TreeComboBox extends javax.swing.JPanel implements
 		while (enums.hasMoreElements())
 		{
 			node = (DefaultMutableTreeNode) enums.nextElement();
-			// Every node needs a non-null user object, otherwise toString throws.
+			// Nodes without a user object, such as a bare root, are skipped.
+			if (node.getUserObject() == null)
+			{
+				continue;
+			}
 			String STTempName = node.getUserObject().toString();
 			if (!STTempName.equals(s))
 			{
