@@ -3,6 +3,8 @@ package nc.ui.pub.beans;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.FocusTraversalPolicy;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -31,13 +33,14 @@ public class UIDefaultFocusManager {
 		if (aComponent instanceof JComponent) {
 			JComponent fc = (JComponent) aComponent;
 			Component ncom = getNextFocusComponent(fc);
-			// When the candidate is unfocusable, recurse from it; a null candidate ends the
-			// recursion because null is not a JComponent.
+			// When the candidate is unfocusable, move on from it; a null candidate or one
+			// already visited ends the traversal.
+			Set<Component> visited = new HashSet<Component>();
+			while (ncom instanceof JComponent && !isFocusable(ncom) && visited.add(ncom)) {
+				ncom = getNextFocusComponent(ncom);
+			}
 			if (ncom != null && isFocusable(ncom))
 				ncom.requestFocus();
-			else {
-				focusNextComponentStatic(ncom);
-			}
 		}
 	}
 	
