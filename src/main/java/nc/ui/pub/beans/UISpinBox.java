@@ -160,9 +160,10 @@ public class UISpinBox extends JPanel {
 					if (Integer.parseInt(sText) != fieldValue)
 						setValue(Integer.parseInt(sText));
 			}else{
-				// The added 0.0001 keeps a value such as 1.15 * 100 = 114.9999 from truncating to
-				// 114.
-				Double d = new Double(Double.parseDouble(sText) * times + 0.0001);
+				// The 0.0001, taken with the value's sign, keeps a value such as 1.15 * 100 = 114.9999
+				// from truncating to 114 (and -1.15 from truncating to -114).
+				double dText = Double.parseDouble(sText);
+				Double d = new Double(dText * times + (dText < 0 ? -0.0001 : 0.0001));
 				int iTemp = d.intValue();
 				if ((iTemp <= fieldMaximumValue) && (iTemp >= fieldMinimumValue)) {
 					if (iTemp != fieldValue)
@@ -606,7 +607,8 @@ public class UISpinBox extends JPanel {
 							setValue(getMinimumValue());
 						}
 					} else {
-						Double d = new Double(Double.parseDouble(sText) * times + 0.0001);
+						double dText = Double.parseDouble(sText);
+						Double d = new Double(dText * times + (dText < 0 ? -0.0001 : 0.0001));
 						int iTemp = d.intValue();
 						if ((iTemp <= getMaximumValue()) && (iTemp >= getMinimumValue())) {
 							if (iTemp != getValue()) {

@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
@@ -179,5 +180,28 @@ public class WidgetJobsTest {
 		panel.setCurrPercent(0);
 		panel.startRunning();
 		panel.stopRunning();
+	}
+
+	@Test
+	public void spinBoxKeepsATypedNegativeDecimal() {
+		UISpinBox spin = new UISpinBox();
+		spin.setNumPoint(2);
+		spin.setMinimumValue(-1000);
+		spin.setMaximumValue(1000);
+		spin.getUITextField().setText("-1.15");
+		spin.uITextField_FocusLost(new FocusEvent(spin.getUITextField(), FocusEvent.FOCUS_LOST));
+		assertEquals(-115, spin.getValue());
+	}
+
+	@Test
+	public void spinBoxDownArrowLowersANegativeDecimal() {
+		UISpinBox spin = new UISpinBox();
+		spin.setNumPoint(2);
+		spin.setMinimumValue(-1000);
+		spin.setMaximumValue(1000);
+		spin.setValue(-300);
+		JScrollBar bar = all(spin, JScrollBar.class, new ArrayList<JScrollBar>()).get(0);
+		bar.getActionMap().get("positiveUnitIncrement").actionPerformed(new ActionEvent(bar, 0, "")); // down arrow
+		assertEquals(-301, spin.getValue());
 	}
 }
