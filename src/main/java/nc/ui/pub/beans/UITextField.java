@@ -109,6 +109,10 @@ public class UITextField extends javax.swing.JTextField {
     */
    private String fieldText = new String();
    /**
+    * 最近一次带格式显示的文本
+    */
+   private String formatShowText = null;
+   /**
     * 前景色
     */
    Color foreGroud = null;
@@ -199,6 +203,8 @@ public class UITextField extends javax.swing.JTextField {
             }
                break;
          }
+         if (Color.RED.equals(UITextField.this.getForeground()))
+            UITextField.this.setForeground(foreGroud);
          // Applies to any text with a leading '-', whether or not numShowType reformatted it.
          if (formatText.startsWith("-")) {
             formatText = getFormatStr_NegativeNum(formatText);
@@ -554,6 +560,7 @@ public class UITextField extends javax.swing.JTextField {
                // Shows the raw value without separators or parentheses so it can be edited.
                // getText already returns this raw value while format display is on.
                super.setText(getFieldText());
+               formatShowText = null;
             }
          }
       }
@@ -1290,14 +1297,20 @@ public class UITextField extends javax.swing.JTextField {
       }
 
       private void doEsc() {
-         // With no fixed prefix the field is cleared. Otherwise Escape keeps only the first
-         // fixTextLen characters. That length may be a byte count, and substring throws if it is
-         // longer than the text.
+         // With no fixed prefix the field is cleared. Otherwise Escape keeps the leading
+         // characters that fit within fixTextLen bytes.
          if (getFixTextLen() == 0 || getText() == null) {
             setText("");
          } else {
-            setFixText(getText().substring(0, getFixTextLen()));
+            setFixText(getText().substring(0, fixCharCount(getText(), getFixTextLen())));
          }
+      }
+
+      private int fixCharCount(String text, int byteLen) {
+         int i = 0;
+         while (i < text.length() && text.substring(0, i + 1).getBytes().length <= byteLen)
+            i++;
+         return i;
       }
 
       private void showCalendar() {
@@ -1420,6 +1433,7 @@ public class UITextField extends javax.swing.JTextField {
    	int number = formatText.split(",").length - 1;
    	setMaxLength(m_MaxLength + number);
    	super.setText(formatText);
+   	formatShowText = super.getText();
    	m_TextType = originTextType;	//恢复TextType
    	m_MaxLength = originMaxLength;
    	propChange();
@@ -1429,7 +1443,9 @@ public class UITextField extends javax.swing.JTextField {
       // on screen.
       if (isFormatShow()) {
          if (getTextType().equals("TextInt") || getTextType().equals("TextDbl")) {
-            return getFieldText();
+            // Text that differs from the last formatted display is already raw, such as typed input.
+            String shown = super.getText();
+            return shown.equals(formatShowText) ? getFieldText() : shown;
          } else {
             return super.getText();
          }

@@ -127,4 +127,14 @@ public class UITextFieldTest {
 		press(tf, KeyEvent.VK_F9);
 		assertEquals("5.00", tf.getText());
 	}
+
+	@Test
+	public void formattedNumberFieldReturnsTheTypedValue() throws Exception {
+		UITextField tf = new UITextField(10);
+		tf.setTextType("TextInt");
+		tf.setNumShowType(1); // thousands separators
+		tf.setText("1234");
+		type(focused(tf), "5"); // focus shows the raw 1234 for editing
+		assertEquals("12345", tf.getText());
+	}
 }
