@@ -121,6 +121,9 @@ public class CalendarPanel extends JPanel
 		// Maps the click to a day number: column is x divided by one seventh of the width, row is
 		// y over one seventh of the height minus the header row. Example: firstDay 3, click in
 		// column 1 of the first grid row gives 1 + 0 - 3 + 1 = -1, a day of the previous month.
+		// A click in the weekday header band selects no day.
+		if (mouseEvent.getY() / (this.getHeight() / 7) < 1)
+			return;
 		day = (mouseEvent.getX() / (this.getWidth() / 7)) + 
 				      ((mouseEvent.getY() / (this.getHeight() / 7) - 1) * 7) - firstDay + 1;
 			

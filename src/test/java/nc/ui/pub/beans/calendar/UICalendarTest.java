@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Container;
 
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -89,5 +90,16 @@ public class UICalendarTest {
 		keys.setDaemon(true);
 		keys.start();
 		assertEquals(2, cal.showModal());
+	}
+
+	@Test
+	public void aClickOnTheWeekdayHeaderKeepsTheDate() {
+		UICalendar cal = new UICalendar(new JPanel());
+		cal.setNewdate(new UFDate("2024-05-15"));
+		CalendarPanel days = find(cal.getContentPane(), CalendarPanel.class, null);
+		days.setSize(210, 140);
+		days.dispatchEvent(new MouseEvent(days, MouseEvent.MOUSE_CLICKED, 0, 0, 45, 5, 1, false));
+		cal.getUIButton2().doClick();
+		assertEquals("2024-05-15", cal.getCalendarString());
 	}
 }
