@@ -256,10 +256,12 @@ public class SingleLineLayout implements LayoutManager2 {
       // empty, so alComps keeps its contents and order across passes.
       for (int i = 0; i < alComps.size(); i++) {
         comp = (Component) alComps.get(i);
-        // Invisible components go neither to the bar nor to the popup. For the rest, handler is
+        // Invisible components stay hidden on the bar so they remain in the list, and never go to
+        // the popup. For the rest, handler is
         // removed first and re-added only if the component goes to the popup. A button back on the
         // bar therefore never closes the popup, and no button holds handler twice.
         if (!comp.isVisible()) {
+          parent.add(comp);
           continue;
         }
         // 去掉监听者
@@ -269,7 +271,7 @@ public class SingleLineLayout implements LayoutManager2 {
         Dimension dim = comp.getPreferredSize();
         // Fits when its right edge is at most maxX. The component is centred vertically: in a
         // 30-high parent a 20-high component gets y = 5.
-        if (x + dim.width <= maxX) {
+        if (!isButnShow && x + dim.width <= maxX) {
           // 在面板上显示
           int y = (parent.getHeight() - dim.height) / 2;
           comp.setBounds(x, y, dim.width, dim.height);
@@ -410,13 +412,16 @@ public class SingleLineLayout implements LayoutManager2 {
       int w = insets.left + insets.right;
       // 高度
       int h = 0;
-      // Sums over the current children, which after a layout pass are only those on the bar plus
-      // the arrow. Every child adds hGap, including the last: two 90-wide buttons with hGap 3 and
+      // Sums over the current visible children, which after a layout pass are only those on the bar
+      // plus the arrow. Every child adds hGap, including the last: two 90-wide buttons with hGap 3 and
       // no insets give width 186.
       Component[] comps = parent.getComponents();
       int count = comps == null ? 0 : comps.length;
       Dimension dim = null;
       for (int i = 0; i < count; i++) {
+        if (!comps[i].isVisible()) {
+          continue;
+        }
         dim = comps[i].getMinimumSize();
         w += dim.width + hGap;
         h = Math.max(h, dim.height);
@@ -446,6 +451,9 @@ public class SingleLineLayout implements LayoutManager2 {
       Dimension dim = null;
       for (int i = 0; i < count; i++) {
         // Same sum as minimumLayoutSize, but using preferred sizes.
+        if (!comps[i].isVisible()) {
+          continue;
+        }
         dim = comps[i].getPreferredSize();
         w += dim.width + hGap;
         h = Math.max(h, dim.height);

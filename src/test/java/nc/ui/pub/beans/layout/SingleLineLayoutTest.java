@@ -51,4 +51,19 @@ public class SingleLineLayoutTest {
 			frame.dispose();
 		}
 	}
+
+	@Test
+	public void aHiddenButtonComesBackWhenShown() {
+		JPanel bar = new JPanel(new SingleLineLayout(3));
+		JButton a = new JButton("a"), b = new JButton("b");
+		bar.add(a);
+		bar.add(b);
+		bar.setSize(300, 30);
+		b.setVisible(false);
+		bar.doLayout();
+		bar.doLayout();
+		b.setVisible(true);
+		bar.doLayout();
+		assertTrue(b.getParent() == bar);
+	}
 }
