@@ -32,12 +32,12 @@ public class VOTreeConstructVistor implements INCVOVisitor {
 	public Object visit(Object[] objarray, Object context) throws BusinessException {
 		DefaultMutableTreeNode topnode = null;
 		// Returns null for an empty array or a null context, and callers drop null children. The
-		// label uses the first element's class, e.g. "items(java.lang.String[3])", so element 0
-		// must be non-null.
+		// label uses the first element's class, e.g. "items(java.lang.String[3])", or the array's
+		// component type when element 0 is null.
 		if (objarray == null && context != null) {
 			topnode = new DefaultMutableTreeNode(context.toString() + "=null");
 		} else if (objarray != null && objarray.length > 0 && context != null) {
-			topnode = new DefaultMutableTreeNode(context.toString() + "(" + objarray[0].getClass().getName() + "[" + objarray.length + "]" + ")");
+			topnode = new DefaultMutableTreeNode(context.toString() + "(" + (objarray[0] != null ? objarray[0].getClass() : objarray.getClass().getComponentType()).getName() + "[" + objarray.length + "]" + ")");
 			Object[] objs = (Object[]) objarray;
 			for (int i = 0; i < objs.length; i++) {
 				// Integer contexts render the children as "[0]=...", "[1]=...".

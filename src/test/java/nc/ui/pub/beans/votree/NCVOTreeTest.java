@@ -86,4 +86,17 @@ public class NCVOTreeTest {
 		assertEquals(LineVO.class.getName() + "[2]", body.toString());
 		assertEquals("code=b", body.getChildAt(1).getChildAt(0).toString());
 	}
+
+	public static class TagVO extends LineVO {
+		public String[] getTags() {
+			return new String[] { null, "x" };
+		}
+	}
+
+	@Test
+	public void anArrayStartingWithNullIsShown() {
+		NCVOTree tree = new NCVOTree(new TagVO());
+		TreeNode root = (TreeNode) tree.getModel().getRoot();
+		assertEquals(TagVO.class.getName(), root.toString());
+	}
 }
