@@ -443,7 +443,7 @@ public class UIWizard extends UIPanel
 
 	/**
 	 * Panels that supply no image get one loaded by 1-based step number, with a G suffix for wide
-	 * screens; a missing resource stops the loop and later entries stay null.
+	 * screens; a missing resource leaves that step without an image.
 	 */
 	public	void	initImagePanel(){
 		int		n	=	m_wizard.length;
@@ -460,7 +460,11 @@ public class UIWizard extends UIPanel
 							str = "/images/wizard/"	+	Integer.toString(i+1)	+	"G.jpg";
 						else 
 							str	=	"/images/wizard/"	+	Integer.toString(i+1)	+	".jpg";
-					    cardImage[i]	=	new	ImageIcon(getClass().getResource(str));
+					    java.net.URL url	=	getClass().getResource(str);
+					    if(url	!=	null)
+					    	cardImage[i]	=	new	ImageIcon(url);
+					    else
+					    	System.out.println("Image not found,Image Path:"	+	str);
 					}
 					imgLbl[i]	=	new	UILabel();
 					imgLbl[i].setILabelType(0);
@@ -680,6 +684,8 @@ public class UIWizard extends UIPanel
 						getUIButtonNext().setVisible(false);
 						getUIButtonFinish().setVisible(true);
 					}
+					else
+						getUIButtonFinish().setVisible(false);
 				} else if( i == this.getPanelCount()-1 ) //最后一个工作面板，不能显示向下的按钮
 				{
 					getUIButtonFinish().setVisible(true);

@@ -100,4 +100,16 @@ public class UIWizardTest {
 		assertEquals(2, wizard.getCardIndex());
 		assertEquals("[finish]", messages.toString());
 	}
+
+	@Test
+	public void nextReachesTheEleventhStep() {
+		IWizardPanel[] steps = new IWizardPanel[11];
+		for (int i = 0; i < steps.length; i++)
+			steps[i] = new Step("S" + i);
+		UIWizard wizard = new UIWizard();
+		wizard.setWizard(steps);
+		for (int i = 1; i < steps.length; i++)
+			button(wizard, "UIButtonNext").doClick();
+		assertEquals(10, wizard.getCardIndex());
+	}
 }
