@@ -43,7 +43,7 @@ public class BizFlowMarqueeHandler extends BasicMarqueeHandler { // 业务流程
 
     protected Font menuFont = new Font("Dialog", Font.PLAIN, 12);// 菜单的字体
 
-    protected Rectangle insertRect = new Rectangle();
+    protected Rectangle insertRect = null;
 
     Color transitionColor = Color.black; // 转向线的颜色
 

@@ -83,6 +83,22 @@ public class BizFlowDesignerTest {
 		assertEquals("Empty", reopened.getFlowNameTextField().getText());
 	}
 
+	@Test
+	public void clickWithTransitionToolWithoutDragInsertsNothing() throws Exception {
+		BizFlowDesigner designer = new BizFlowDesigner();
+		designer.newBizFlow();
+		BizFlowGraph graph = designer.getBizFlowGraph();
+		BizFlowMarqueeHandler handler = (BizFlowMarqueeHandler) graph.getMarqueeHandler();
+		SwingUtilities.invokeAndWait(() -> {
+			designer.barFactory.getTransitionButton().doClick();
+			handler.mousePressed(new java.awt.event.MouseEvent(graph, java.awt.event.MouseEvent.MOUSE_PRESSED, 0,
+					java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 50, 50, 1, false, java.awt.event.MouseEvent.BUTTON1));
+			handler.mouseReleased(new java.awt.event.MouseEvent(graph, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 50, 50, 1,
+					false, java.awt.event.MouseEvent.BUTTON1));
+		});
+		assertEquals(0, graph.getModel().getRootCount());
+	}
+
 	private static PortView port(BizFlowGraph graph, int cell) {
 		Object c = graph.getModel().getRootAt(cell);
 		return (PortView) graph.getGraphLayoutCache().getMapping(graph.getModel().getChild(c, 0), false);
