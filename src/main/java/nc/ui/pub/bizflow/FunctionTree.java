@@ -68,6 +68,7 @@ public class FunctionTree extends JTree implements DragGestureListener,
 
         //设置选定的树节点的数据信息
         TreePath tp = getPathForLocation(x, y);
+        transferObject = null;
         if (tp != null) {
             DefaultMutableTreeNode node = (DefaultMutableTreeNode) tp
                     .getLastPathComponent();
@@ -75,8 +76,7 @@ public class FunctionTree extends JTree implements DragGestureListener,
             if (node.isLeaf() == false) {
                 return;
             }
-            // A leaf that is not a FunRegNode still starts a drag. It carries transferObject left
-            // over from an earlier drag, or null on the first one.
+            // A leaf that is not a FunRegNode does not start a drag.
             if (node instanceof FunRegNode) {
                 FuncRegisterVO voFuncReg = ((FunRegNode) node).getNodeVo();
 
@@ -91,7 +91,9 @@ public class FunctionTree extends JTree implements DragGestureListener,
             }
         }
 
-        dge.startDrag(cursor, transferObject, this);
+        if (transferObject != null) {
+            dge.startDrag(cursor, transferObject, this);
+        }
     }
 
     /*
