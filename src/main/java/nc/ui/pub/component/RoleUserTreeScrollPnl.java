@@ -68,7 +68,7 @@ public class RoleUserTreeScrollPnl extends UIScrollPane {
 		setViewportView(getRoleUserTree());
 		// A single click toggles expand and collapse.
 		getRoleUserTree().setToggleClickCount(1);
-		if(paravo.isShowOnLineUser()){
+		if(paravo != null && paravo.isShowOnLineUser()){
 			// With online users shown, a hidden "Root" holds the role/user branch and the
 			// online-user branch, so both appear as top-level nodes.
 			getRoleUserTree().setRootVisible(false);
@@ -109,7 +109,7 @@ public class RoleUserTreeScrollPnl extends UIScrollPane {
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode("Root");
 		DefaultMutableTreeNode roleuserRoot = createRoleUserRoot();
 		// Without online users, the role/user node itself becomes the model root and is shown.
-		if(!paravo.isShowOnLineUser()){
+		if(paravo == null || !paravo.isShowOnLineUser()){
 			root = roleuserRoot;
 		}else{
 			root.add(roleuserRoot);
@@ -153,7 +153,7 @@ public class RoleUserTreeScrollPnl extends UIScrollPane {
 	 * nodes, so they must be cleared first, as refreshTree does, or units repeat.
 	 */
 	private void initByRoleUserRoot(){
-		if(paravo.getRoleuservos()!=null){
+		if(paravo != null && paravo.getRoleuservos()!=null){
 			for(int i=0;i<paravo.getRoleuservos().length;i++){
 				//添加角色根节点
 				if(paravo.getRoleuservos()[i].getOrgUnitType()==2){
