@@ -145,9 +145,9 @@ public class LoginClass {
         for (int i = 0; i < all.length; i++) {
             langCombo.addItem(all[i]);
        }
-        // Because it is editable, a typed value comes back as a String, and the cast to Language
-        // then throws ClassCastException.
-        langCombo.setEditable(true);
+        // Not editable, so the selected item is always one of the listed Language objects
+        // for the cast below.
+        langCombo.setEditable(false);
         list.add(langCombo);
 		int res = JOptionPane.showConfirmDialog(con, list.toArray(new Object[list.size()]), "登录", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
 		// 0 is OK_OPTION; any other result exits.
