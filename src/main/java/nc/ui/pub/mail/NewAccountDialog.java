@@ -56,14 +56,15 @@ public class NewAccountDialog extends UIDialog implements ActionListener {
    * 客户化构造方法
    */
   public NewAccountDialog(java.awt.Frame owner) {
-    // This Frame constructor and the next one skip initialize, so the dialog has no content.
     super(owner);
+    initialize();
   }
   /**
    * 客户化构造方法
    */
   public NewAccountDialog(java.awt.Frame owner, java.lang.String title) {
     super(owner, title);
+    initialize();
   }
   /**
 	 * 返回 PfPassword
@@ -371,9 +372,13 @@ public class NewAccountDialog extends UIDialog implements ActionListener {
           // 新记录保存到账户清单数据库
           SFServiceFacility.getMailService().insertAccount(vo);
         } catch (Exception ex) {
-          // Failures are only logged; closeOK still runs below, so the caller cannot tell a save
-          // failed.
+          // Failures are logged and shown; the dialog stays open and closeOK is not reached.
           handleException(ex);
+          MessageDialog.showHintDlg(
+            this,
+            nc.ui.ml.NCLangRes.getInstance().getStrByID("smcomm","UPPsmcomm-000021")/*@res "警告"*/,
+            ex.getMessage());
+          return;
         }
         
       } else {
@@ -388,6 +393,11 @@ public class NewAccountDialog extends UIDialog implements ActionListener {
           SFServiceFacility.getMailService().updateAccount(selvo);
         } catch (Exception ex) {
            handleException(ex);
+           MessageDialog.showHintDlg(
+             this,
+             nc.ui.ml.NCLangRes.getInstance().getStrByID("smcomm","UPPsmcomm-000021")/*@res "警告"*/,
+             ex.getMessage());
+           return;
         }
 
       }
