@@ -782,6 +782,8 @@ public class QuickMail extends UIDialog implements
 	 */
 	public void receiveMailBtn_ActionEvents() {
 
+		final QuickMailProgressDlg prodlg = new QuickMailProgressDlg(this,
+		NCLangRes.getInstance().getStrByID("smcomm", "UPPsmcomm-000051")/* 正在接收邮件，请稍候...*/);
 		try{
 			if(m_MailInfo==null ){
 				try {
@@ -799,8 +801,6 @@ public class QuickMail extends UIDialog implements
 			}
 			MailInfo mailInfo = null;
 			mailInfo = (MailInfo)m_MailInfo.clone();
-			final QuickMailProgressDlg prodlg = new QuickMailProgressDlg(this,
-			NCLangRes.getInstance().getStrByID("smcomm", "UPPsmcomm-000051")/* 正在接收邮件，请稍候...*/);
 			// showModal blocks the thread that calls it, so the progress dialog is opened from a
 			// separate thread. That lets receiveMail below run while it shows.
 			new Thread() {
@@ -845,6 +845,7 @@ public class QuickMail extends UIDialog implements
 			handleException(ex);
 		}finally
 		{
+			prodlg.closeCancel();
 			myrepaint();
 		}
 	}
