@@ -135,6 +135,7 @@ public class QuickMailTableCellEditor extends DefaultTableCellRenderer implement
 		// cancelled.
 		if (mailVO.getStatus().intValue() != 3) {
 			fireEditingCanceled();
+			dlg = null;
 			return true; // 当前邮件不是草稿，不能编修
 		}
 		try {
