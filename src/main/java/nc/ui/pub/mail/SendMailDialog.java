@@ -61,6 +61,7 @@ public class SendMailDialog extends UIDialog implements ActionListener {
 	 */
 	public SendMailDialog(Container parent) {
 		super(parent);
+		initialize();
 	}
 
 	/**
@@ -81,6 +82,7 @@ public class SendMailDialog extends UIDialog implements ActionListener {
 	 */
 	public SendMailDialog(Frame owner) {
 		super(owner);
+		initialize();
 	}
 
 	/**
@@ -91,6 +93,7 @@ public class SendMailDialog extends UIDialog implements ActionListener {
 	 */
 	public SendMailDialog(Frame owner, String title) {
 		super(owner, title);
+		initialize();
 	}
 
 	/**
@@ -484,15 +487,19 @@ public class SendMailDialog extends UIDialog implements ActionListener {
 				}
 
 			} catch (Exception ex) {
-				// If sending throws, the progress dialog is pushed past 100. The dialog still
-				// closes through closeOK below.
+				// If sending throws, the progress dialog is pushed past 100, the error is shown
+				// and the dialog stays open, so the mail can be sent again or cancelled.
 				prodlg.setIncrement(120);
 				System.out.println("exception is:" + ex.getMessage());
 				ex.printStackTrace(System.out);
+				MessageDialog.showErrorDlg(this,
+						nc.ui.ml.NCLangRes.getInstance().getStrByID("smcomm","UPPsmcomm-000032"),
+						ex.getMessage());
+				return;
 			}
 
-			// This point is reached once receiver and subject have passed validation, whether or
-			// not the send or the insert succeeded.
+			// This point is reached once the send call has returned, whether it returned "ok" or
+			// an error text.
 			isSend = true;
 			closeOK();
 

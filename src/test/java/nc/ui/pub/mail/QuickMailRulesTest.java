@@ -124,4 +124,22 @@ public class QuickMailRulesTest {
 		assertNull(dlg.getMailVO());
 		assertNotEquals(UIDialog.ID_OK, dlg.getResult());
 	}
+
+	@Test
+	public void mailTheServerDoesNotTakeStaysInTheDialog() throws Exception {
+		final SendMailDialog dlg = new SendMailDialog((Container) null, "new");
+		final boolean[] sent = { true };
+		Thread t = new Thread(() -> sent[0] = dlg.showDialog(new nc.vo.pub.mail.MailInfo()));
+		t.start();
+		for (int i = 0; i < 100 && !dlg.isShowing(); i++)
+			Thread.sleep(100);
+		Container pane = dlg.getContentPane();
+		((JTextComponent) named(pane, "tfSubject")).setText("Quarterly figures");
+		((JTextComponent) named(pane, "tfReceiver")).setText("boss@localhost");
+		hintOnClick((AbstractButton) named(pane, "btnSend")); // no server answers: the error is shown
+		assertTrue(dlg.isShowing());
+		SwingUtilities.invokeAndWait(() -> ((AbstractButton) named(pane, "btnCancel")).doClick());
+		t.join(10000);
+		assertEquals(false, sent[0]);
+	}
 }
