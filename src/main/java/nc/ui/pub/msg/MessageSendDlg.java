@@ -118,6 +118,8 @@ public class MessageSendDlg extends UIDialog implements ActionListener {
 
 	private ChooseUserDlg chooseuserdlg = null;
 
+	private String chosenAcceptorText = null;
+
 	public MessageSendDlg(Container parent) {
 		super(parent);
 		initialize();
@@ -182,6 +184,7 @@ public class MessageSendDlg extends UIDialog implements ActionListener {
 		// Filling resultUnits here makes doSendMessage skip code parsing and send straight to this
 		// unit.
 		resultUnits = new OrganizeUnit[] { replyUserUnit };
+		chosenAcceptorText = null;
 	}
 
 	/**
@@ -267,6 +270,7 @@ public class MessageSendDlg extends UIDialog implements ActionListener {
 				for (int i = 0; i < resultUnits.length; i++)
 					usernames += resultUnits[i].getName() + ";";
 				getTfAcceptor().setText(usernames);
+				chosenAcceptorText = usernames;
 			}
 		}
 	}
@@ -323,9 +327,11 @@ public class MessageSendDlg extends UIDialog implements ActionListener {
 		if (getRbtnP2P().isSelected()) {
 			commMsgVO.setType(1);
 			// Typed codes are parsed only when no units came from the chooser or from
-			// setReplyUserUnit; once the chooser has filled resultUnits, later edits to the
-			// acceptor text are ignored for this send.
-			if (resultUnits == null || resultUnits.length == 0) {
+			// setReplyUserUnit, or when the acceptor text no longer matches what the chooser
+			// wrote into it.
+			if (resultUnits == null || resultUnits.length == 0
+					|| (chosenAcceptorText != null && !chosenAcceptorText
+							.equals(getTfAcceptor().getText()))) {
 				UserNameObject[] recUsers = null;
 				try {
 					recUsers = resolveReceivers(alErrorCodes);
@@ -399,11 +405,14 @@ public class MessageSendDlg extends UIDialog implements ActionListener {
 			}
 			IPFMessage pfMsg = (IPFMessage) NCLocator.getInstance().lookup(
 					IPFMessage.class.getName());
-			// A failed insert is only logged, and the dialog still closes with OK below, so the
-			// user sees no error.
+			// A failed insert is logged and shown to the user, and the dialog stays open.
 			pfMsg.insertCommonMsg(commMsgVO, getPkCorp());
 		} catch (BusinessException | java.io.IOException e) {
 			Logger.error(e.getMessage(), e);
+			MessageDialog.showErrorDlg(this, NCLangRes.getInstance()
+					.getStrByID("pfworkflow", "UPPpfworkflow-000237"),
+					"发送消息异常：" + e.getMessage());
+			return;
 		}
 
 		closeOK();

@@ -128,6 +128,21 @@ public class MessageSendDlgTest {
 	}
 
 	@Test
+	public void messageThatCannotBeStoredIsReportedAndTheDialogStaysOpen() throws Exception {
+		MessageSendDlg dlg = dialog("li", "hello");
+		FileChoosePanel attach = (FileChoosePanel) find(dlg, c -> c instanceof FileChoosePanel);
+		attach.setChooseFile(new File("no-such-note.txt"));
+		attach.setChooseFileName("no-such-note.txt");
+		Thread t = send(dlg);
+		JOptionPane error = optionPane();
+		assertTrue(String.valueOf(error.getMessage()).contains("no-such-note.txt"));
+		SwingUtilities.invokeAndWait(() -> error.setValue(JOptionPane.OK_OPTION));
+		t.join(10000);
+		assertTrue(stored().isEmpty());
+		assertTrue(dlg.getResult() != nc.ui.pub.beans.UIDialog.ID_OK);
+	}
+
+	@Test
 	public void messageWithoutReceiverIsRefused() throws Exception {
 		Thread t = send(dialog("", "hello"));
 		JOptionPane error = optionPane();
