@@ -67,7 +67,9 @@ public class FlatTableHeaderUI extends BasicTableHeaderUI {
                 drawn = true;
 				if(aColumn!=header.getDraggedColumn()) {
 					TableCellRenderer renderer = aColumn.getHeaderRenderer();                    
-					// Assumes every column has its own header renderer; a null one throws here.
+					// Columns without their own header renderer use the header's default renderer.
+					if (renderer == null)
+						renderer = header.getDefaultRenderer();
 					component = renderer.getTableCellRendererComponent( header.getTable(), aColumn.getHeaderValue(),false,false,-1,column);
                     rendererPane.add(component);
                     rendererPane.paintComponent(
@@ -95,6 +97,8 @@ public class FlatTableHeaderUI extends BasicTableHeaderUI {
         draggedColumnObject = header.getDraggedColumn();
         if((draggedColumnObject != null) && (draggedCellRect != null)) {
             TableCellRenderer renderer = draggedColumnObject.getHeaderRenderer();
+            if (renderer == null)
+                renderer = header.getDefaultRenderer();
             component = renderer.getTableCellRendererComponent( header.getTable(), draggedColumnObject.getHeaderValue(),false,false,-1, column);
             // Shift by drag distance, e.g. slot at x=100 dragged by -30 paints at x=70.
             draggedCellRect.x += header.getDraggedDistance();
