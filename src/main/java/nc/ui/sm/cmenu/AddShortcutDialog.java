@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import nc.bs.uap.sf.facility.SFServiceFacility;
@@ -56,14 +57,17 @@ public class AddShortcutDialog extends UIDialog {
 
 	public AddShortcutDialog(Container parent, String title) {
 		super(parent, title);
+		initialize();
 	}
 
 	public AddShortcutDialog(Frame owner) {
 		super(owner);
+		initialize();
 	}
 
 	public AddShortcutDialog(Frame owner, String title) {
 		super(owner, title);
+		initialize();
 	}
 
 	private void connEtoC1(java.awt.event.ActionEvent arg1) {
@@ -246,16 +250,18 @@ public class AddShortcutDialog extends UIDialog {
 			// The owner is the user of the current desktop session.
 			newBtnVO.setUserId(Desktop.getCE().getUser().getPrimaryKey());
 			ExeAppButton newBtn = new ExeAppButton(newBtnVO);
-			// The button joins the shared in-memory list before the server insert. If the insert
-			// throws, only a stack trace is printed, and the list entry stays without a button ID.
-			AllCCustomMenuItem.addButton(newBtn);
+			// The button joins the shared in-memory list only after the server insert succeeds. If
+			// the insert throws, the user is told and the form is kept for another try.
 			try {
 				newBtnVO.setButtonID(
 						SFServiceFacility.getCustomMenuService().insertButton(
 								newBtnVO));
 			} catch (Exception e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(this, e.getMessage());
+				return;
 			}
+			AllCCustomMenuItem.addButton(newBtn);
 			// Clears the form, resets the type to "1" and puts focus back on the name, ready for
 			// the next entry.
 			getShortcutPropertyPanel().getNameTextField().setText("");
