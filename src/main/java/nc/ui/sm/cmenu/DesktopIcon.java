@@ -512,6 +512,7 @@ public class DesktopIcon extends UIPanel {
 
 			Runnable run2 = new Runnable() {
 				public void run() {
+					try {
 					FuncRegisterVO frVO = null;
 					CustomMenuShortcutVO shortcut = getShortCut();
 					
@@ -569,6 +570,11 @@ public class DesktopIcon extends UIPanel {
 						// open mode.
 						SFClientUtil.open(getParent().getParent(), frVO, SFClientUtil
 								.getFuncnodeOpenMode());
+					}
+					} finally {
+						Desktop.getApplet().setBusy(false);
+						getParent().getParent().setCursor(
+								Cursor.getDefaultCursor());
 					}
 
 				}

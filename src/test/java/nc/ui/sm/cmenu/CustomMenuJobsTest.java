@@ -166,6 +166,25 @@ public class CustomMenuJobsTest {
 	}
 
 	@Test
+	public void openingANodeFromItsIconLeavesTheDesktopFreeWithTheNormalCursor() throws Exception {
+		drive(() -> iconPanel().createNewShortcut((CMenuItem) desktop.getDesktopPanel().getFuncCtrlPanel()
+				.getFuncPowerTreeRoot().getFirstLeaf()), null);
+		Component label = ((DesktopIcon) iconPanel().getDesktopIcons().get(0)).getComponent(0);
+		drive(() -> leftClick(label), null);
+		List modules = ClientEnvironment.getInstance().getOpenModules();
+		for (int i = 0; i < 50 && (modules.isEmpty() || desktop.isBusy()); i++)
+			Thread.sleep(200);
+		Thread.sleep(500);
+		int cursor = iconPanel().getViewport().getCursor().getType();
+		drive(() -> ((IFuncWindow) modules.get(0)).forceCloseWindow(), null);
+		drive(() -> {
+			rightClick(label, 5, 5);
+			click(text("UPP1005-000154"));
+		}, null);
+		assertEquals(java.awt.Cursor.DEFAULT_CURSOR, cursor);
+	}
+
+	@Test
 	public void uploadedIconsAreShownInTheLibraryAndOneBecomesTheShortcutIcon() throws Exception {
 		String red = image("red.png", 24).toString(), blue = image("blue.png", 24).toString();
 		drive(() -> {
