@@ -463,8 +463,23 @@ public class IconLibManageDialog extends nc.ui.pub.beans.UIDialog {
 	 */
 	private void displayIcons() {
 		// Pages are 1-based, so page p starts at key index (p - 1) * 14; page 3 starts at index
-		// 28. This throws if there are no keys or m_currentPage is 0, so callers must only reach
-		// it with at least one icon and a page in 1..getPageCount().
+		// 28. An empty key array shows an empty page 0 of 0; otherwise callers must reach it
+		// with a page in 1..getPageCount().
+		if (getIconCount() == 0) {
+			m_currentPage = 0;
+			m_displayedIconCount = 0;
+			getUIPanel9().removeAll();
+			getGoButton().setEnabled(false);
+			getFirstPageButton().setEnabled(false);
+			getPreviousPageButton().setEnabled(false);
+			getNextPageButton().setEnabled(false);
+			getLastPageButton().setEnabled(false);
+			getCurrentPageLabel().setText(FormatGenerator.getIndexFormat().format(0)+NCLangRes.getInstance().getStrByID("smcomm","UPP1005-000174"));
+			getAllPageLabel().setText(NCLangRes.getInstance().getStrByID("smcomm","UPP1005-000244",null,new String[]{"0"}));
+			getUIPanel9().revalidate();
+			repaint();
+			return;
+		}
 		String firstKey = getIconKeys()[(getCurrentPage() - 1) * m_IconsPerPage];
 		String lastKey = null;
 		if (this.getCurrentPage() == this.getPageCount()) {
@@ -1294,7 +1309,7 @@ public class IconLibManageDialog extends nc.ui.pub.beans.UIDialog {
 		// 缺省显示第一页
 		m_currentPage = 1;
 
-		// With an empty key array this call throws; initialize() calls it outside its try block.
+		// With an empty key array this call shows an empty page.
 		displayIcons();
 	}
 
