@@ -13,7 +13,7 @@ import nc.vo.sm.login.LoginSessBean;
  */
 public class TimerThread extends Thread {
 	private int m_sleepTime = 180000;
-	private boolean m_bAlive = true;
+	private volatile boolean m_bAlive = true;
 
 	public TimerThread() {
 		super( );
@@ -58,9 +58,9 @@ public class TimerThread extends Thread {
 			// 每秒重试一次，直到会话恢复请求有结果
 			{
 				boolean b = true;
-				// Retries every second with no limit while the resume call throws. Any returned
-				// answer ends the loop.
-				while (b)
+				// Retries every second while the resume call throws, until kill() is called. Any
+				// returned answer ends the loop.
+				while (b && m_bAlive)
 				{
 					try {
 						boolean succ = SFServiceFacility.getSMVerifyService().resumeLoginSessBean(lsb);
