@@ -175,7 +175,12 @@ public class UserPwdUpdateDlg extends UIDialog implements ActionListener {
 			}
 			if (user_type == 1) //更改账套管理员口令分两步，第一步更改配置文件，第二步更改数据库相关信息。
 			{
-				changeAccAdmPassword();
+				if (!changeAccAdmPassword()) {
+					user.setUserPassword(encoder.encode(oldPwd));
+					user.setPwdparam(oldStarttime);
+					closeOK();
+					return;
+				}
 				IUserPasswordChecker upchecher = (IUserPasswordChecker) NCLocator
 						.getInstance().lookup(IUserPasswordChecker.class.getName());
 				upchecher.updateUPVO(user.getPrimaryKey(), oldPwd, pwdLevel);
