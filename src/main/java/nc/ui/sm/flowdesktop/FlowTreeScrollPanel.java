@@ -713,7 +713,8 @@ public void dragGestureRecognized(DragGestureEvent dge) {
 	}
 	
 	//Begin dragging
-	dge.startDrag(cursor, transferObject, this);
+	if (transferObject != null)
+		dge.startDrag(cursor, transferObject, this);
 }
 
 public void dragDropEnd(DragSourceDropEvent dsde) {
@@ -823,7 +824,7 @@ public void drop(DropTargetDropEvent dtde) {
 				node = nodeSource;
 				while((node = node.getPreviousSibling()) != nodeDest){
 					voTmp = (BusiNavigationVO)node.getUserObject();
-					voTmp.setOrdercode(++indexSource);
+					voTmp.setOrdercode(indexSource--);
 					alAdjustVO.add(voTmp);
 				}
 				//调整source和dest的位置

@@ -207,6 +207,41 @@ public class FlowDesktopJobsTest {
 		}
 	}
 
+	@Test
+	public void directoryDraggedUpKeepsTheOthersInOrder() throws Exception {
+		FlowTreeScrollPanel sp = find(new FlowPreservePanel(), FlowNaviPanel.class).getFlowTreeSP();
+		for (String name : new String[] { "A", "B", "C", "D" })
+			sp.addFlowDir(name);
+		DefaultMutableTreeNode root = root(sp);
+		int n = root.getChildCount();
+		DefaultMutableTreeNode a = (DefaultMutableTreeNode) root.getChildAt(n - 4), d = (DefaultMutableTreeNode) root.getChildAt(n - 1);
+		java.awt.Rectangle r = tree(sp).getPathBounds(new TreePath(a.getPath()));
+		java.awt.dnd.DropTargetDropEvent drop = new java.awt.dnd.DropTargetDropEvent(tree(sp).getDropTarget().getDropTargetContext(),
+				new java.awt.Point(r.x + 2, r.y + 2), java.awt.dnd.DnDConstants.ACTION_MOVE, java.awt.dnd.DnDConstants.ACTION_MOVE) {
+			public boolean isDataFlavorSupported(java.awt.datatransfer.DataFlavor f) {
+				return true;
+			}
+			public java.awt.datatransfer.Transferable getTransferable() {
+				return new TreeNodeTransferable(d);
+			}
+			public void acceptDrop(int action) {
+			}
+		};
+		try {
+			SwingUtilities.invokeAndWait(() -> sp.drop(drop));
+			sp.freshTree();
+			root = root(sp);
+			StringBuilder names = new StringBuilder();
+			for (int i = root.getChildCount() - 4; i < root.getChildCount(); i++)
+				names.append(((BusiNavigationVO) ((DefaultMutableTreeNode) root.getChildAt(i)).getUserObject()).getName());
+			assertEquals("DABC", names.toString());
+		} finally {
+			for (int i = root.getChildCount() - 4; i < root.getChildCount(); i++)
+				SFServiceFacility.getBusiFlowDesktopService().deleteNavigationVO(
+						(BusiNavigationVO) ((DefaultMutableTreeNode) root.getChildAt(i)).getUserObject());
+		}
+	}
+
 	private static BusiNavigationVO insert(String name, String... steps) throws Exception {
 		BusiNavigationVO navi = new BusiNavigationVO();
 		navi.setIscustom("0");
