@@ -196,7 +196,10 @@ public class FuncRegTree {
 	    	String sParentcode = null;
 	    	
 	    	for( int i = 0; i < iLen; i++){
-	    		nodeNew = new FunRegNode();
+	    		// Reuse a placeholder already created for this code so its children stay attached.
+	    		nodeNew = (FunRegNode)mapCodeNode.get(voArray[i].getFunCode());
+	    		if( nodeNew == null )
+	    			nodeNew = new FunRegNode();
 	    		nodeNew.setNodeVo(voArray[i]);
 	    		mapCodeNode.put(voArray[i].getFunCode(), nodeNew);
 	    		
