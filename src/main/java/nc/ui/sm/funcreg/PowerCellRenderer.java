@@ -84,6 +84,7 @@ public class PowerCellRenderer extends DefaultTreeCellRenderer {
             }
         } else {
             setEnabled(true);
+            setIcon(null);
             if( frVO.getFunProperty() != null ){
 	            // The forbidden icon takes priority over any property icon. forbidFlag must be
 	            // non-null whenever funProperty is set.
