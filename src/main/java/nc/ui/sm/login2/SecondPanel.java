@@ -81,6 +81,7 @@ protected JComboBox getCBBLanguage() {
 			cbbLanguage = new JComboBox();
 			cbbLanguage.setName("CBBLanguage");
 			cbbLanguage.setBounds(229, 198, 132, 22);
+			cbbLanguage.addItemListener(this);
 		} catch (java.lang.Throwable exc) {
 			handleException(exc);
 		}
