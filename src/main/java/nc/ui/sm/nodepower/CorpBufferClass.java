@@ -41,7 +41,7 @@ public class CorpBufferClass {
 	/**
 	 * Creates the map for the current data source on first use, so this never returns null.
 	 */
-	private HashMap<String, CorpVO> getCacheMap() {
+	private synchronized HashMap<String, CorpVO> getCacheMap() {
 		String currDS = getCurrentDs();
 		if (dsName_instance_map.get(currDS) == null) {
 			HashMap<String, CorpVO> versionMap = new HashMap<String, CorpVO>();
@@ -61,7 +61,7 @@ public class CorpBufferClass {
 	/**
 	 * A miss triggers one full reload. If the key is still absent afterwards, null is returned.
 	 */
-	public CorpVO getCorpVOByPK(String pkcorp) throws Exception {
+	public synchronized CorpVO getCorpVOByPK(String pkcorp) throws Exception {
 		CorpVO voCorp = (CorpVO) getCacheMap().get(pkcorp);
 		if (voCorp == null) {
 			freshAllCorps();
@@ -86,7 +86,7 @@ public class CorpBufferClass {
 	 * Only adds or overwrites entries, so corps loaded earlier stay cached. The "0001" entry is
 	 * set last, replacing any query result with the built group record.
 	 */
-	public void freshAllCorps() throws Exception {		
+	public synchronized void freshAllCorps() throws Exception {		
 		ICorpQry cq = (ICorpQry)NCLocator.getInstance().lookup(ICorpQry.class.getName());
 		CorpVO[] corpvos = cq.getSelfAndAllChildCorp("0001");
 		if (corpvos != null && corpvos.length > 0) {
