@@ -231,7 +231,7 @@ public class Util4Power {
 		if (iLen == 0) {
 			return null;// 参数错
 		}
-		if (iFilterCol < 0 || iFilterCol > iLen - 1) {
+		if (iFilterCol < 0) {
 			return null;
 		}
 
@@ -319,7 +319,7 @@ public class Util4Power {
 				if(StringUtil.isEmptyWithTrim(str1)){
 					Logger.debug(">>o1:disp_code="+((FuncRegisterVO)o1).getDispCode()+";fun_code="+((FuncRegisterVO)o1).getFunCode());
 					Logger.debug(">>o2:disp_code="+((FuncRegisterVO)o2).getDispCode()+";fun_code="+((FuncRegisterVO)o2).getFunCode());
-					return -1;
+					return StringUtil.isEmptyWithTrim(str2) ? 0 : -1;
 				}
 				else if(StringUtil.isEmptyWithTrim(str2)){
 					Logger.debug(">>o1:disp_code="+((FuncRegisterVO)o1).getDispCode()+";fun_code="+((FuncRegisterVO)o1).getFunCode());
