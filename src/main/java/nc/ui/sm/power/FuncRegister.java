@@ -248,15 +248,8 @@ public class FuncRegister {
 					System.out.println("错误！参数数组某数据行为空！");
 					continue;
 				}
-				// Adjacent commas merge, so "id,,ds" gives two tokens: disp code "ds" and no data
-				// source.
-				StringTokenizer token = new StringTokenizer(sData[i], ",");
-				String[] str = new String[token.countTokens()];
-
-				for (int j = 0; j < str.length; j++) {
-					str[j] = token.nextToken();
-
-				}
+				// Empty fields are kept, so "id,,ds" gives an empty disp code and data source "ds".
+				String[] str = sData[i].split(",", -1);
 				sDs_name = null;
 				if (str.length > 2)
 					sDs_name = str[2];

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import java.nio.file.Path;
 
 import nc.bs.framework.comn.TestWebApp;
+import nc.jdbc.framework.PersistenceManager;
+import nc.jdbc.framework.SQLParameter;
+import nc.ui.sm.power.FuncRegister;
+import nc.vo.sm.funcreg.FuncRegisterVO;
 import nc.ui.pub.ClientEnvironment;
 import nc.ui.sm.cmenu.CMenuItem;
 import nc.ui.sm.login.NCAppletStub;
@@ -83,6 +87,34 @@ public class MenuTreeFromDatabaseTest {
 			assertEquals(0, root.getChildCount());
 		} finally {
 			NCAppletStub.getInstance().setParameter("USER_ID", "10010000000000000001");
+		}
+	}
+
+	@Test
+	public void nodeWithoutDisplayCodeKeepsItsDataSource() throws Exception {
+		ClientEnvironment.getInstance().setUserType(ClientEnvironment.USER);
+		update("", "design");
+		try {
+			FuncRegisterVO control = null;
+			for (FuncRegisterVO vo : FuncRegister.queryFuncNode("10010000000000000001"))
+				if ("1002".equals(vo.getFunCode()))
+					control = vo;
+			assertEquals("1002", control.getDispCode());
+			assertEquals("design", control.getDsName());
+		} finally {
+			update("1002", null);
+		}
+	}
+
+	private static void update(String dispCode, String dsName) throws Exception {
+		SQLParameter values = new SQLParameter();
+		values.addParam(dispCode);
+		values.addParam(dsName);
+		PersistenceManager pm = PersistenceManager.getInstance("design");
+		try {
+			pm.getJdbcSession().executeUpdate("update sm_funcregister set disp_code = ?, ds_name = ? where fun_code = '1002'", values);
+		} finally {
+			pm.release();
 		}
 	}
 }
