@@ -1,6 +1,7 @@
 package nc.vo.cache.util;
 
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -59,7 +60,10 @@ public class MapDecorator implements Map {
 	}
 
 	public void putAll(Map t) {
-		originalMap.putAll(t);
+		for (Iterator it = t.entrySet().iterator(); it.hasNext();) {
+			Map.Entry e = (Map.Entry) it.next();
+			put(e.getKey(), e.getValue());
+		}
 	}
 
 	public Object remove(Object key) {
