@@ -6,7 +6,7 @@ import java.util.Date;
  * Defaults are version "1.0" and created set to construction time. The constructors that take
  * version and created replace both, even with null.
  */
-public class FlowHeader {
+public class FlowHeader implements java.io.Serializable {
 	private String version = "1.0";
 	private Date created = new Date();
 	private String description;
