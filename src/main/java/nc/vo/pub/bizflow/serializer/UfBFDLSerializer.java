@@ -118,9 +118,9 @@ public class UfBFDLSerializer implements BFDLSerializer {
     StreamResult result = new StreamResult(bos);
     transformer.transform(source, result);
 
-    // Flushes only the raw stream; bytes still held in the buffered wrapper may not reach out, so
-    // bos.flush() matters here. Closing out means the caller's stream is closed too.
-    out.flush();
+    // Flushes the buffered wrapper so every byte reaches out before it is closed. Closing out
+    // means the caller's stream is closed too.
+    bos.flush();
     out.close();
   }
 
