@@ -280,7 +280,7 @@ public class UserVO extends SuperVO {
 
   /**
    * Matches names exactly, case-sensitively. An unknown name returns null, and a null name throws
-   * a NullPointerException. Corp is read under "corpid", not "pk_corp".
+   * a NullPointerException. Corp is read under "corpid" or "pk_corp".
    */
   public Object getAttributeValue(String attributeName) {
     if (attributeName.equals("cuserid")) {
@@ -296,7 +296,7 @@ public class UserVO extends SuperVO {
       return m_lang;
     } else if (attributeName.equals("islocked")) {
       return isLocked;
-    } else if (attributeName.equals("corpid")) {
+    } else if (attributeName.equals("corpid") || attributeName.equals("pk_corp")) {
       return corpId;
     } else if (attributeName.equals("usercode")) {
       return userCode;
@@ -337,7 +337,7 @@ public class UserVO extends SuperVO {
         m_lang = (String) value;
       } else if (name.equals("islocked")) {
         isLocked = (UFBoolean) value;
-      } else if (name.equals("corpid")) {
+      } else if (name.equals("corpid") || name.equals("pk_corp")) {
         corpId = (java.lang.String) value;
       } else if (name.equals("usercode")) {
         userCode = (java.lang.String) value;
