@@ -124,10 +124,9 @@ public class BusioffunVO extends CircularlyAccessibleValueObject {
      *  
      */
     public String[] getAttributeNames() {
-        // These names use column-style spelling, but getAttributeValue and setAttributeValue only
-        // match "relaId", "funId" and "busiId", so looking up these names returns null and setting
-        // them does nothing.
-        return new String[] { "fun_id", "busi_id" };
+        // These names match those accepted by getAttributeValue and setAttributeValue; the
+        // primary key relaId is not listed.
+        return new String[] { "funId", "busiId" };
     }
 
     /**
