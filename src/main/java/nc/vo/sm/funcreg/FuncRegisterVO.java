@@ -12,6 +12,8 @@ import nc.vo.pub.lang.UFBoolean;
  * Value object for a registered function (menu node), keyed by cFunID.
  */
 public class FuncRegisterVO extends CircularlyAccessibleValueObject {
+  // Fixed, so arrays that FuncRegister keeps in the client's file cache still read back.
+  private static final long serialVersionUID = 7312256783251105207L;
   private String cFunID;
   private String funName;
   private String funCode;
@@ -73,11 +75,17 @@ public class FuncRegisterVO extends CircularlyAccessibleValueObject {
 	 * 
 	 */
   public boolean equals(Object obj) {
-	  // Equality depends only on className; two objects with a null className are never equal, not
-	  // even an object compared with itself. hashCode is not overridden to match this.
+	  // Equality depends only on className; two distinct objects with a null className are never
+	  // equal. hashCode is overridden to match this.
+	  if(this == obj)
+		  return true;
 	  if(obj instanceof FuncRegisterVO && getClassName() != null && getClassName().equals(((FuncRegisterVO)obj).getClassName()))
 		  return true;
 	  return false;
+  }
+
+  public int hashCode() {
+	  return getClassName() == null ? 0 : getClassName().hashCode();
   }
 
   /**
@@ -279,18 +287,17 @@ public class FuncRegisterVO extends CircularlyAccessibleValueObject {
   }
 
   /**
-   * The write names mostly differ from the read names ("funName" here against "fun_name" there);
-   * only "disp_code" and "cFunID" are shared, so a value read by an attribute name cannot always
-   * be written back with the same name.
+   * Both the write names ("funName") and the read names ("fun_name") are accepted, so a value
+   * read by an attribute name can be written back with the same name.
    */
   public void setAttributeValue(String name, Object value) {
     if (name.equals("cFunID")) {
       cFunID = (String) value;
     }
-    else if (name.equals("funName")) {
+    else if (name.equals("funName") || name.equals("fun_name")) {
       funName = (String) value;
     }
-    else if (name.equals("forbidFlag")) {
+    else if (name.equals("forbidFlag") || name.equals("forbid_flag")) {
       // A value of the wrong type throws ClassCastException; unknown names are ignored without
       // error.
       forbidFlag = (Integer) value;
@@ -298,37 +305,37 @@ public class FuncRegisterVO extends CircularlyAccessibleValueObject {
     else if (name.equals("disp_code")) {
       dispCode = (String) value;
     }
-    else if (name.equals("funCode")) {
+    else if (name.equals("funCode") || name.equals("fun_code")) {
       funCode = (String) value;
     }
-    else if (name.equals("funLevel")) {
+    else if (name.equals("funLevel") || name.equals("fun_level")) {
       funLevel = (Integer) value;
     }
-    else if (name.equals("groupFlag")) {
+    else if (name.equals("groupFlag") || name.equals("group_flag")) {
       groupFlag = (Integer) value;
     }
-    else if (name.equals("className")) {
+    else if (name.equals("className") || name.equals("class_name")) {
       className = (String) value;
     }
-    else if (name.equals("systemFlag")) {
+    else if (name.equals("systemFlag") || name.equals("system_flag")) {
       systemFlag = (Integer) value;
     }
-    else if (name.equals("funProperty")) {
+    else if (name.equals("funProperty") || name.equals("fun_property")) {
       funProperty = (Integer) value;
     }
-    else if (name.equals("pkCorp")) {
+    else if (name.equals("pkCorp") || name.equals("pk_corp")) {
       pkCorp = (String) value;
     }
-    else if (name.equals("parentId")) {
+    else if (name.equals("parentId") || name.equals("parent_id")) {
       parentId = (String) value;
     }
-    else if (name.equals("funDesc")) {
+    else if (name.equals("funDesc") || name.equals("fun_desc")) {
       funDesc = (String) value;
     }
-    else if (name.equals("subsystemId")) {
+    else if (name.equals("subsystemId") || name.equals("subsystem_id")) {
       subsystemId = (String) value;
     }
-    else if (name.equals("helpName")) {
+    else if (name.equals("helpName") || name.equals("help_name")) {
       helpName = (String) value;
     }
   }
