@@ -114,12 +114,11 @@ nc.vo.ml.NCLangRes4VoTransl.getNCLangRes().getStrByID("101601", "UPP101601-00015
 	}
 }
 /**
- * These names do not match those understood by get/setAttributeValue: "pk_corp" is not "pkCorp",
- * and cPowerID and groupID's peers differ, so callers looping over this list get null for
- * "pk_corp".
+ * These names are all understood by get/setAttributeValue, which accept both "pk_corp" and
+ * "pkCorp" for the corporation key.
  */
 public String[] getAttributeNames(){
-			return new String[]{"funID","groupID","pk_corp","funCode"} ;	
+			return new String[]{"cPowerID","funID","groupID","pk_corp","funCode"} ;	
 	}
 
 	/**
@@ -133,7 +132,7 @@ public String[] getAttributeNames(){
 			return this.funID;
 		} else if (attributeName.equals("groupID")) {
 			return this.groupID;
-		} else if (attributeName.equals("pkCorp")) {
+		} else if (attributeName.equals("pkCorp") || attributeName.equals("pk_corp")) {
 			return this.pkCorp;
 		}
 		else if(attributeName.equals("funCode")){
@@ -152,7 +151,7 @@ public String[] getAttributeNames(){
 			this.funID = (String) value;
 		} else if (name.equals("groupID")) {
 			this.groupID = (String) value;
-		} else if (name.equals("pkCorp")) {
+		} else if (name.equals("pkCorp") || name.equals("pk_corp")) {
 			this.pkCorp = (String) value;
 		}
 		else if (name.equals("funCode")) {
