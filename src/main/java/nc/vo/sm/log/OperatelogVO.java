@@ -235,22 +235,20 @@ public void validate() throws ValidationException {
 	}
 }
 /**
- * This list does not match the keys that getAttributeValue accepts. departmentname, enterdate and
- * entertime are listed but always read back as null. clogcodeid, loginTime and logoutTime are
- * readable but not listed.
+ * This list matches the keys that getAttributeValue accepts.
  */
 public String[] getAttributeNames() {
 		return new String[] { 
+									"clogcodeid",
 									"companyname",		
 									"opratorname",		
-									"departmentname",
 									"operatetype",
 									"entersystem",
 									"enterfunction",
 									"enterbutton",
 									"enterip",
-									"enterdate",
-									"entertime",};
+									"loginTime",
+									"logoutTime",};
 }
 
 
@@ -493,7 +491,7 @@ public static nc.vo.pub.StringField getEntertimeField() {
 	return m_entertimeField;
 }
 /**
- * These ten descriptors follow the order of getAttributeNames, with clogcodeid added first.
+ * These ten descriptors are built by the field getters above, with clogcodeid first.
  * departmentname has a static slot but no getter, so it does not appear here.
  */
 public FieldObject[] getFields() {
