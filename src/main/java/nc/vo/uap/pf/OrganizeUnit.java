@@ -179,4 +179,11 @@ public class OrganizeUnit implements Serializable{
                 && getOrgUnitType() == ou.getOrgUnitType();
     }
 
+    /* （非 Javadoc）
+     * @see java.lang.Object#hashCode()
+     */
+    public int hashCode() {
+        return 31 * (getPk() == null ? 0 : getPk().hashCode()) + getOrgUnitType();
+    }
+
 }
