@@ -228,7 +228,7 @@ public class Authenticator{
 			throws SecurityException {
 		usbKeyPreCondition();
 		int verResult = getUsbKey().verify(Encoder.string2ByteArray(plaintext),
-				Encoder.string2ByteArray(signature));
+				java.util.Base64.getMimeDecoder().decode(signature));
 		return processVerificationResult(verResult);
 	}
 
