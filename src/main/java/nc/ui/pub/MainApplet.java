@@ -29,6 +29,7 @@ import nc.bs.framework.codesync.client.LocalPackageVIDCache;
 import nc.bs.framework.common.RuntimeEnv;
 import nc.ui.ml.NCLangRes;
 import nc.ui.pub.beans.UIApplet;
+import nc.ui.pub.beans.UIDialog;
 import nc.ui.pub.beans.calculator.UICalculator;
 import nc.ui.pub.developtool.ILoadModule;
 import nc.ui.pub.developtool.LoginClass;
@@ -780,7 +781,7 @@ public void keyPressed(KeyEvent e)
 			case KeyEvent.VK_F7 : {
 				nc.ui.pub.beans.calendar.UICalendar calendar = new nc.ui.pub.beans.calendar.UICalendar(this);
 
-				if (calendar.showModal() == 1) {
+				if (calendar.showModal() == UIDialog.ID_OK) {
 	  			}
 				calendar.destroy();
 				break;

@@ -1316,7 +1316,7 @@ public class UITextField extends javax.swing.JTextField {
       private void showCalendar() {
          if (m_TextType.equalsIgnoreCase("TextDate") || m_TextType.equalsIgnoreCase("TextDateTime")) {
             UICalendar calendar = new UICalendar(getParent(), "", "");
-            if (calendar.showModal() == 1)
+            if (calendar.showModal() == UIDialog.ID_OK)
                if (m_TextType.equalsIgnoreCase("TextDateTime")) {
                   // A date-time field gets midnight added, because the calendar only supplies a
                   // date.

@@ -216,7 +216,7 @@ public class ChooseUserDlg extends UIDialog implements ActionListener,ValueChang
 	 *
 	 */
 	 private void onBtnCancel(){
-		setResult(2);
+		setResult(ID_CANCEL);
 		closeCancel();
 		dispose();
 	 }

@@ -1015,21 +1015,21 @@ public class QuickMail extends UIDialog implements
 			// The mail user logs in (or registers) first; cancelling the login closes the mail.
 			isLoginCancel = new QuickMailLogInDialog(this, "QuickMail").showModal() != ID_OK;
 			if (isLoginCancel) {
-				return 2;
+				return ID_CANCEL;
 			}
 
 			AccountVO[] vo = SFServiceFacility.getMailQueryService()
 					.queryAllAccountVOs(currentUser);
-			// With no mail account, the new-account dialog is shown first. If it returns 2
-			// (cancel), this dialog is closed and 2 is returned without ever being shown. If the
+			// With no mail account, the new-account dialog is shown first. If it returns ID_CANCEL,
+			// this dialog is closed and ID_CANCEL is returned without ever being shown. If the
 			// account query throws, the main dialog still opens.
 			if (vo.length == 0) { //用户新账户为0，出现新建对话框
 				NewAccountDialog dlg = new NewAccountDialog(this, NCLangRes.getInstance()
 						.getStrByID("smcomm", "UPPsmcomm-000057")/* 新建邮件帐户 */, currentUser);
-				if (dlg.showModal() == 2) {
+				if (dlg.showModal() == ID_CANCEL) {
 					this.closeCancel();
 
-					return 2;
+					return ID_CANCEL;
 				}
 
 			}

@@ -635,9 +635,7 @@ public class SendMailDialog extends UIDialog implements ActionListener {
 
 		QuickMailSelectReceiverDlg selRecDlg = new QuickMailSelectReceiverDlg(
 				this, "", m_mailInfo.getCurrnetUser());
-		// A result of 1 means the selection was confirmed. Any other result leaves both fields
-		// unchanged.
-		if (selRecDlg.showModal() == 1) {
+		if (selRecDlg.showModal() == UIDialog.ID_OK) {
 			String receivers = "";
 			String ccs = "";
 			DefaultListModel recModel = (DefaultListModel) selRecDlg
@@ -667,9 +665,7 @@ public class SendMailDialog extends UIDialog implements ActionListener {
 
 		SelAttachDlg dlg = new SelAttachDlg(this, NCLangRes.getInstance().getStrByID("smcomm", "UPPsmcomm-000100"),
 				m_attachs);
-		// The attachment list is replaced only when the picker returns 1. Cancelling keeps the
-		// previous m_attachs.
-		if (dlg.showModal() == 1) {
+		if (dlg.showModal() == UIDialog.ID_OK) {
 			m_attachs = dlg.getAttachs();
 			int count = (m_attachs == null) ? 0 : m_attachs.length;
 			StringBuffer sb = new StringBuffer();

@@ -260,7 +260,7 @@ public class MessageSendDlg extends UIDialog implements ActionListener {
 
 		ChooseUserDlg chossuserdlg = getChooserDlg();
 
-		if (chossuserdlg.showModal() == 1) {
+		if (chossuserdlg.showModal() == UIDialog.ID_OK) {
 			// A null result from the chooser keeps the acceptor text unchanged while resultUnits
 			// becomes null, so the send falls back to parsing the typed codes.
 			resultUnits = chossuserdlg.getResultVOs();

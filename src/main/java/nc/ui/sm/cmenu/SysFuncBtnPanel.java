@@ -874,9 +874,7 @@ public class SysFuncBtnPanel extends UIPanel
 				container, nc.ui.ml.NCLangRes.getInstance().getStrByID(
 						"smcomm", "UPP1005-000214"), protoLSB);
 
-		// A return value of 1 means the user confirmed the quick login dialog. Any other result
-		// leaves the current session untouched.
-		if (dlg.showModal() == 1) {
+		if (dlg.showModal() == UIDialog.ID_OK) {
 			Desktop desk = Desktop.getApplet();
 			// Open main frames are closed before the session is torn down. If the user refuses to
 			// close them, the quick login stops here and nothing has been removed yet.

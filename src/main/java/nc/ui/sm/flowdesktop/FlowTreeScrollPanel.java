@@ -30,6 +30,7 @@ import nc.bs.uap.sf.facility.SFServiceFacility;
 import nc.ui.ml.NCLangRes;
 import nc.ui.pub.ClientEnvironment;
 import nc.ui.pub.beans.MessageDialog;
+import nc.ui.pub.beans.UIDialog;
 import nc.ui.pub.beans.UIMenuItem;
 import nc.ui.pub.beans.UIPopupMenu;
 import nc.ui.pub.beans.UIScrollPane;
@@ -255,8 +256,7 @@ public void actionPerformed(java.awt.event.ActionEvent e) {
  */
 void addDir(){
 	FlowDirDialog dialog = new FlowDirDialog(this,null);
-	// A result of 1 means the dialog was confirmed; anything else cancels.
-	if(dialog.showModal() != 1 )
+	if(dialog.showModal() != UIDialog.ID_OK )
 		return;
 
 	addFlowDir(dialog.getDirname());
@@ -271,7 +271,7 @@ void addFlow() {
 	dialogDesign.initDialog(alFlowVO,null);
 	Util.setBusy(this,false);
 	dialogDesign.setTitle(NCLangRes.getInstance().getStrByID("flowdesk","UPPflowdesk-000104"));
-	if(dialogDesign.showModal() != 1)
+	if(dialogDesign.showModal() != UIDialog.ID_OK)
 		return;
 	save(dialogDesign, null);
 }
@@ -304,7 +304,7 @@ void updateDir(){
 		return;
 	
 	FlowDirDialog dialog = new FlowDirDialog(this,getTreeNodeSelect().getName());
-	if(dialog.showModal() != 1 )
+	if(dialog.showModal() != UIDialog.ID_OK )
 		return;
 	
 	String sNewDirname = dialog.getDirname();
@@ -343,7 +343,7 @@ void updateFlow(){
 		Util.setBusy(this,false);
 		
         dialogDesign.setTitle(NCLangRes.getInstance().getStrByID("flowdesk","UPPflowdesk-000104"));//业务流程设计
-		if(dialogDesign.showModal() != 1)
+		if(dialogDesign.showModal() != UIDialog.ID_OK)
 			return;
 		save(dialogDesign, voBizFlow);
 	} catch (Exception ex) {

@@ -11,6 +11,7 @@ import javax.swing.JPanel;
 import nc.bs.uap.sf.facility.SFServiceFacility;
 import nc.ui.ml.NCLangRes;
 import nc.ui.pub.ClientEnvironment;
+import nc.ui.pub.beans.UIDialog;
 import nc.ui.pub.beans.UIRefPane;
 import nc.ui.pub.beans.calendar.UICalendar;
 import nc.vo.framework.rsa.Encode;
@@ -297,7 +298,7 @@ UIRefPane getDate() {
 
 					m_iReturnButtonCode = calendar.showModal();
 					// 1：用户确认选择了日期
-					if (getReturnButtonCode() == 1) {
+					if (getReturnButtonCode() == UIDialog.ID_OK) {
 						// Sets the button flag, clears the key flag and turns off focus-lost
 						// processing before writing the chosen date.
 						isKeyPressed = false;

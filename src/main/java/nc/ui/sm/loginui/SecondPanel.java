@@ -17,6 +17,7 @@ import javax.swing.UIManager;
 
 import nc.bs.uap.sf.facility.SFServiceFacility;
 import nc.ui.ml.NCLangRes;
+import nc.ui.pub.beans.UIDialog;
 import nc.ui.pub.beans.UIRefPane;
 import nc.ui.pub.beans.calendar.UICalendar;
 import nc.ui.sm.login.LoginPanelRes;
@@ -223,7 +224,7 @@ public class SecondPanel extends javax.swing.JPanel implements ItemListener,
 						// 如果用户点击确定,则下列语句返回 1,否则返回 0
 						m_iReturnButtonCode = calendar.showModal();
 
-						if (getReturnButtonCode() == 1) {
+						if (getReturnButtonCode() == UIDialog.ID_OK) {
 							isKeyPressed = false;
 							isButtonClicked = true;
 							setProcessFocusLost(false);

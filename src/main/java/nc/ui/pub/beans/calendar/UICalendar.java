@@ -793,20 +793,20 @@ public class UICalendar extends UIDialog implements
 		}
 
 		// Both range checks run before this point, so one selection can show two error dialogs.
-		// The dialog closes with result 1 only when no check failed.
+		// The dialog closes with ID_OK only when no check failed.
 		if (!error) {
 			// 确定并关闭对话框
-			this.setResult(1);
+			this.setResult(ID_OK);
 			close();
 		}
 	}
 
 	/**
-	 * Result 2 marks cancel. calendarString is left as it was.
+	 * Cancels the dialog. calendarString is left as it was.
 	 */
 	public void jButton3_ActionEvents() {
 		// 取消并关闭对话框
-		this.setResult(2);
+		this.setResult(ID_CANCEL);
 		close();
 	}
 

@@ -35,6 +35,7 @@ import javax.swing.border.TitledBorder;
 import nc.ui.ml.NCLangRes;
 import nc.ui.pub.beans.UIButton;
 import nc.ui.pub.beans.UIComboBox;
+import nc.ui.pub.beans.UIDialog;
 import nc.ui.pub.beans.UITabbedPane;
 import nc.ui.pub.bizflow.GraphUtils;
 import nc.ui.pub.bizflow.font.JFontChooser;
@@ -667,9 +668,9 @@ public class FuncStepPropertyDlg extends JDialog {
 				dlgFlowIcon = new FlowchartIconDlg(selectIconBtn);
 				dlgFlowIcon.setProductID(_valueObject.getProductID());
 				dlgFlowIcon.showModal();
-				// A result of 1 means an icon was chosen. For any other result, the preview and
-				// the stored icon stay unchanged.
-				if (dlgFlowIcon.getResult() == 1) {
+				// ID_OK means an icon was chosen. For any other result, the preview and the
+				// stored icon stay unchanged.
+				if (dlgFlowIcon.getResult() == UIDialog.ID_OK) {
 					FlowchartIconVO voFlowIcon = dlgFlowIcon.getSelectedIcon();
 					picPreviewLabel.setIcon(new ImageIcon(voFlowIcon
 							.getIconBytes()));// 显示图标
@@ -885,7 +886,7 @@ public class FuncStepPropertyDlg extends JDialog {
 		if (dlgFlowIcon != null) {
 			// The icon id and bytes are replaced only when the last icon dialog ended with a
 			// choice. Otherwise the element keeps its old icon.
-			if (dlgFlowIcon.getResult() == 1) {
+			if (dlgFlowIcon.getResult() == UIDialog.ID_OK) {
 				FlowchartIconVO voFlowIcon = dlgFlowIcon.getSelectedIcon();
 				_valueObject.setIcon(voFlowIcon.getPk_flowchart_icon());
 				_valueObject.setIconContent(voFlowIcon.getIconBytes());

@@ -36,6 +36,7 @@ import javax.swing.border.TitledBorder;
 import nc.ui.ml.NCLangRes;
 import nc.ui.pub.beans.UIButton;
 import nc.ui.pub.beans.UIComboBox;
+import nc.ui.pub.beans.UIDialog;
 import nc.ui.pub.beans.UITabbedPane;
 import nc.ui.pub.bizflow.GraphUtils;
 import nc.ui.pub.bizflow.font.JFontChooser;
@@ -446,9 +447,9 @@ public class RoutePropertyDlg extends JDialog {
                 dlgFlowIcon = new FlowchartIconDlg(selectIconBtn);
                 dlgFlowIcon.setProductID(_valueObject.getProductID());
                 dlgFlowIcon.showModal();
-                // Only a result of 1 updates the preview. refreshCollections applies the same test
-                // before saving the icon to the element.
-                if (dlgFlowIcon.getResult() == 1) {
+                // Only ID_OK updates the preview. refreshCollections applies the same test before
+                // saving the icon to the element.
+                if (dlgFlowIcon.getResult() == UIDialog.ID_OK) {
                     FlowchartIconVO voFlowIcon = dlgFlowIcon.getSelectedIcon();
                     picPreviewLabel.setIcon(new ImageIcon(voFlowIcon.
                         getIconBytes())); //显示有关的图片
@@ -664,10 +665,10 @@ public class RoutePropertyDlg extends JDialog {
         Font textFont = fontPreviewLabel.getFont();
         extendedAttrs.put("Font", GraphUtils.parseFont(textFont));
 
-        // dlgFlowIcon is only created when the user opens the icon picker. A result of 1 is the
+        // dlgFlowIcon is only created when the user opens the icon picker. The ID_OK check is the
         // same test actionPerformed uses before it previews the picked icon. The icon id and bytes
         // are copied only in that case, so an element keeps its icon if none was picked.
-        if ((dlgFlowIcon != null)&&( dlgFlowIcon.getResult() == 1)) {
+        if ((dlgFlowIcon != null)&&( dlgFlowIcon.getResult() == UIDialog.ID_OK)) {
             FlowchartIconVO voFlowIcon = dlgFlowIcon.getSelectedIcon();
             _valueObject.setIcon(voFlowIcon.getPk_flowchart_icon());
             _valueObject.setIconContent(voFlowIcon.getIconBytes());

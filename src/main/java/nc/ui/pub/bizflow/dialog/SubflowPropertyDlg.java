@@ -36,6 +36,7 @@ import javax.swing.border.TitledBorder;
 import nc.ui.ml.NCLangRes;
 import nc.ui.pub.beans.UIButton;
 import nc.ui.pub.beans.UIComboBox;
+import nc.ui.pub.beans.UIDialog;
 import nc.ui.pub.beans.UITabbedPane;
 import nc.ui.pub.bizflow.GraphUtils;
 import nc.ui.pub.bizflow.font.JFontChooser;
@@ -527,9 +528,7 @@ public class SubflowPropertyDlg extends JDialog {
                 dlgFlowIcon = new FlowchartIconDlg(SubflowPropertyDlg.this.selectIconBtn);
                 dlgFlowIcon.setProductID(_valueObject.getProductID());
                 dlgFlowIcon.showModal();
-                // A result of 1 means an icon was chosen. Any other result keeps the current
-                // preview.
-                if (dlgFlowIcon.getResult() == 1) {
+                if (dlgFlowIcon.getResult() == UIDialog.ID_OK) {
                     FlowchartIconVO voFlowIcon = dlgFlowIcon.getSelectedIcon();
                     picPreviewLabel.setIcon(new ImageIcon(voFlowIcon.getIconBytes()));
                 }
@@ -729,7 +728,7 @@ public class SubflowPropertyDlg extends JDialog {
         extendedAttrs.put("Font", GraphUtils.parseFont(textFont));
 
         // 图标
-        if (dlgFlowIcon != null && dlgFlowIcon.getResult() == 1) {
+        if (dlgFlowIcon != null && dlgFlowIcon.getResult() == UIDialog.ID_OK) {
             FlowchartIconVO voFlowIcon = dlgFlowIcon.getSelectedIcon();
             _valueObject.setIcon(voFlowIcon.getPk_flowchart_icon());
             _valueObject.setIconContent(voFlowIcon.getIconBytes());

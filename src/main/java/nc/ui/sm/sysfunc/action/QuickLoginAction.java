@@ -13,6 +13,7 @@ import nc.ui.ml.NCLangRes;
 import nc.ui.pub.FramePanel;
 import nc.ui.pub.FuncNodePanel;
 import nc.ui.pub.beans.MessageDialog;
+import nc.ui.pub.beans.UIDialog;
 import nc.ui.sm.cmenu.Desktop;
 import nc.ui.sm.cmenu.QuickLoginDlg;
 import nc.ui.sm.login.ClientAssistant;
@@ -61,7 +62,7 @@ public class QuickLoginAction extends SysfuncAction {
 		QuickLoginDlg dlg = new QuickLoginDlg(parent, NCLangRes.getInstance().getStrByID("smcomm", "UPP1005-000214"),/* -=notranslate=- */
 		protoLSB);
 		// 1 表示确认
-		if (dlg.showModal() == 1) {
+		if (dlg.showModal() == UIDialog.ID_OK) {
 			Desktop desk = Desktop.getApplet();
 			// Open main frames must close first; if the user refuses, the switch is abandoned
 			// before the current session is touched.
