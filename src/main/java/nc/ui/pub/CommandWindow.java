@@ -246,9 +246,8 @@ public class CommandWindow extends UIPanel {
             }
         }
         else if (command.equalsIgnoreCase("Out")) {
-            // The update runs only when the dialog returns 4. Out inserts a person record for the
-            // current user, and In deletes it. A failure is reported with the exception message
-            // and nothing else.
+            // Out inserts a person record for the current user, and In deletes it. A failure is
+            // reported with the exception message and nothing else.
             if (MessageDialog.showYesNoDlg(
                 this,
                 nc.ui.ml.NCLangRes.getInstance().getStrByID("smcomm", "UPP1005-000048"),
@@ -256,7 +255,7 @@ public class CommandWindow extends UIPanel {
                     .ml
                     .NCLangRes
                     .getInstance()
-                    .getStrByID("smcomm", "UPP1005-000049")) == 4) {
+                    .getStrByID("smcomm", "UPP1005-000049")) == MessageDialog.ID_YES) {
                 try {
                     SFServiceHelper.getPfResource().insertPersonByUserId(
                         ClientEnvironment.getInstance().getUser().getPrimaryKey());
@@ -276,7 +275,7 @@ public class CommandWindow extends UIPanel {
                     .ml
                     .NCLangRes
                     .getInstance()
-                    .getStrByID("smcomm", "UPP1005-000050")) == 4) {
+                    .getStrByID("smcomm", "UPP1005-000050")) == MessageDialog.ID_YES) {
                 try {
                     SFServiceHelper.getPfResource().deletePersonByUserId(
                         ClientEnvironment.getInstance().getUser().getPrimaryKey());

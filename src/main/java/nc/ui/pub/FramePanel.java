@@ -181,8 +181,7 @@ public class FramePanel extends nc.ui.pub.beans.UIPanel implements MouseListener
                     FramePanel.this,
                     NCLangRes.getInstance().getStrByID("smcomm","UPP1005-000076"),
                     NCLangRes.getInstance().getStrByID("smcomm","UPP1005-000077"));
-            // 4: answered yes
-            if (isClose == 4)
+            if (isClose == MessageDialog.ID_YES)
                 getParentFuncWindow().closeWindow();
         }
     }

@@ -130,7 +130,6 @@ public class AccountManageDialog extends UIDialog implements ActionListener {
       if (i == -1) {
         return;
       }
-      // A result of 2 is taken as Cancel, and the account is not deleted.
       if (MessageDialog.showOkCancelDlg(
               this,
               NCLangRes
@@ -140,7 +139,7 @@ public class AccountManageDialog extends UIDialog implements ActionListener {
                   .getInstance()
                   .getStrByID(
                       "smcomm", "UPPsmcomm-000022"))
-          == 2) {
+          == MessageDialog.ID_CANCEL) {
         return;
       }
       try {

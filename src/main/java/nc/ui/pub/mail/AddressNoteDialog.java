@@ -393,7 +393,7 @@ public class AddressNoteDialog extends UIDialog implements ActionListener {
           nc.ui.ml.NCLangRes.getInstance().getStrByID("smcomm","UPPsmcomm-000035")/*@res "要删除所选地址？"*/,
           nc.ui.ml.NCLangRes.getInstance().getStrByID("smcomm","UPPsmcomm-000036")/*@res "注意，删除后数据难以恢复。"*/);
       // 取消删除
-      if (res == 8)
+      if (res == MessageDialog.ID_NO)
         return;
 
       // 删除 listbox 中的内容

@@ -275,11 +275,10 @@ public class QuickMail extends UIDialog implements
 				SFServiceFacility.getMailService().updateMailState(mailVO);
 		   }
 			else {
-				// A result of 1 is taken as the OK button; any other result keeps the mail.
 				if (MessageDialog.showOkCancelDlg(this, NCLangRes.getInstance()
 						.getStrByID("smcomm", "UPPsmcomm-000035")/* 删除邮件 */,
 						NCLangRes.getInstance().getStrByID("smcomm",
-								"UPPsmcomm-000044")/* 确认彻底删除邮件吗？ */) == 1) {
+								"UPPsmcomm-000044")/* 确认彻底删除邮件吗？ */) == MessageDialog.ID_OK) {
 					SFServiceFacility.getMailService().deleteMail(mailVO);
 					getTableModel().deleteData(mailVO);
 				}

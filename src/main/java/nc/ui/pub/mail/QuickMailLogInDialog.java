@@ -512,7 +512,7 @@ public class QuickMailLogInDialog extends UIDialog implements ActionListener {
 						NCLangRes.getInstance().getStrByID("smcomm",
 								"UPPsmcomm-000070"));
 				
-				if (ret == 1) {
+				if (ret == MessageDialog.ID_OK) {
 					mu.setPassword(password);
 					String retr = SFServiceFacility.getMailService()
 							.deleteByMailUserVO(mu);

@@ -365,9 +365,8 @@ public class MessageSendDlg extends UIDialog implements ActionListener {
 											+ str.substring(0,
 													str.length() - 1)
 											+ ",是否继续发送？");
-					// A result of 8 is taken as declining to continue, so nothing is sent and the
-					// dialog stays open.
-					if (iResult == 8)
+					// Declining to continue sends nothing, and the dialog stays open.
+					if (iResult == MessageDialog.ID_NO)
 						return;
 				} else
 				// 没有可用的接收者时：给出没有用户代码的错误信息

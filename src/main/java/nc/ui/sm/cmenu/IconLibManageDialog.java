@@ -316,7 +316,7 @@ public class IconLibManageDialog extends nc.ui.pub.beans.UIDialog {
 		int selected = MessageDialog.showYesNoDlg(this, NCLangRes.getInstance().getStrByID("smcomm","UPP1005-000070"),
 				NCLangRes.getInstance().getStrByID("smcomm","UPP1005-000164"));
 		// 确认不删除
-		if (selected == 8) {
+		if (selected == MessageDialog.ID_NO) {
 			return;
 		}
 		// 删除全部图标；

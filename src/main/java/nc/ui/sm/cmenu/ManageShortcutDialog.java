@@ -582,8 +582,7 @@ class IvjEventHandler implements java.awt.event.ActionListener {
 		int result = MessageDialog.showYesNoDlg(Desktop.getApplet(),
 				NCLangRes.getInstance().getStrByID("smcomm","UPP1005-000190"),
 				NCLangRes.getInstance().getStrByID("smcomm","UPP1005-000191"));
-		// A result of 8 from the yes/no dialog ends the delete with no change.
-		if (result == 8){
+		if (result == MessageDialog.ID_NO){
 			return;
 		}
 		

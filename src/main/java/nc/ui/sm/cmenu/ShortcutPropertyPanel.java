@@ -398,9 +398,8 @@ public class ShortcutPropertyPanel extends UIPanel {
 				InetAddress.getByName(server);
 			} catch (UnknownHostException e) {
 				int result = MessageDialog.showYesNoDlg(Desktop.getApplet( ), NCLangRes.getInstance().getStrByID("smcomm", "UPP1005-000070")/*提示*/, NCLangRes.getInstance().getStrByID("smcomm", "UPP1005-000207") /*没有找到指定的Web站点，是否继续保存？*/);
-				// A result of 8 is taken as "No". Any other answer falls through and accepts the
-				// link.
-				if (result == 8) { // 否
+				// Any other answer falls through and accepts the link.
+				if (result == MessageDialog.ID_NO) { // 否
 					return false;
 				}
 			}

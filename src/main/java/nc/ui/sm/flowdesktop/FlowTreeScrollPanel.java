@@ -377,8 +377,7 @@ void deleteNode() {
 		// A node directly under the root is a directory; isDelete only allows a childless one, so
 		// no flows are lost.
 		if(nodeParent.isRoot()){
-			// A result of 4 is the Yes answer; any other button cancels.
-			if(	MessageDialog.showYesNoDlg(this,LoginPanelRes.getUFSoft(),LoginPanelRes.getValue("UPP1005-000261","UPP1005-000261")/*@res "确实要删除【流程分支】吗？"*/) != 4)
+			if(	MessageDialog.showYesNoDlg(this,LoginPanelRes.getUFSoft(),LoginPanelRes.getValue("UPP1005-000261","UPP1005-000261")/*@res "确实要删除【流程分支】吗？"*/) != MessageDialog.ID_YES)
 				return;
 			BusiNavigationVO voBizNavi = (BusiNavigationVO)nodeSelect.getUserObject();
 			SFServiceFacility.getBusiFlowDesktopService().deleteNavigationVO(voBizNavi);
@@ -393,7 +392,7 @@ void deleteNode() {
 				treeFlow.setSelectionRow(iSelectRow == treeFlow.getRowCount() ? iSelectRow - 1: iSelectRow);
 			return;
 		}
-		if(	MessageDialog.showYesNoDlg(this,LoginPanelRes.getUFSoft(),LoginPanelRes.getValue("UPP1005-000260","UPP1005-000260")/*@res "确实要删除【流程】吗？"*/) != 4)
+		if(	MessageDialog.showYesNoDlg(this,LoginPanelRes.getUFSoft(),LoginPanelRes.getValue("UPP1005-000260","UPP1005-000260")/*@res "确实要删除【流程】吗？"*/) != MessageDialog.ID_YES)
 			return;
 		boolean bLastChid = (nodeParent.getLastChild() == nodeSelect);
 		

@@ -145,7 +145,7 @@ public class UIWizard extends UIPanel
 			else if(e.getSource() == ivjUIButtonCancel)	{
 				CFMessageEvent msge = new CFMessageEvent(this);
 				// While progressing, Cancel sends "interrupt" with no confirmation; otherwise the
-				// user confirms and only a result of 1 sends "cancel".
+				// user confirms and only ID_OK sends "cancel".
 				if( m_bStopProgressing ) {
 					msge.setMessageName( "interrupt" );
 					this.fireCFMessageEvent( msge );
@@ -154,11 +154,11 @@ public class UIWizard extends UIPanel
 				else {
 					int n = MessageDialog.showOkCancelDlg( this,nc.ui.ml.NCLangRes.getInstance().getStrByID("smcomm","UPPsmcomm-000000"), nc.ui.ml.NCLangRes.getInstance().getStrByID("smcomm","UPPsmcomm-000001"));
 
-					if( n == 1 ) {
+					if( n == MessageDialog.ID_OK ) {
 						msge.setMessageName( "cancel" );
 						this.fireCFMessageEvent( msge );
 					}
-					else if( n == 2 ) {
+					else if( n == MessageDialog.ID_CANCEL ) {
 						return;
 					}
 				}

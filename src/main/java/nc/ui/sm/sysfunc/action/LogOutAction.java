@@ -27,13 +27,13 @@ public class LogOutAction extends SysfuncAction {
     }
 
     /**
-     * Logs out only when the yes/no dialog returns 4; any other answer leaves the session open.
+     * Logs out only when the yes/no dialog returns ID_YES; any other answer leaves the session open.
      */
     public void actionPerformed(ActionEvent e) {
         int result = MessageDialog.showYesNoDlg(Desktop.getApplet(),
                 NCLangRes.getInstance().getStrByID("smcomm", "UPP1005-000143"),
                 NCLangRes.getInstance().getStrByID("smcomm", "UPP1005-000144"));
-        if (result == 4) {
+        if (result == MessageDialog.ID_YES) {
             Desktop.getApplet().logout();
         }
     }
