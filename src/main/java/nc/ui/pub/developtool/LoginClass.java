@@ -150,8 +150,7 @@ public class LoginClass {
         langCombo.setEditable(false);
         list.add(langCombo);
 		int res = JOptionPane.showConfirmDialog(con, list.toArray(new Object[list.size()]), "登录", JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
-		// 0 is OK_OPTION; any other result exits.
-		if (res != 0)
+		if (res != JOptionPane.OK_OPTION)
 			System.exit(0);
 
 		if (pc == null)
