@@ -17,6 +17,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import javax.xml.stream.XMLInputFactory;
 import javax.xml.stream.XMLOutputFactory;
+import javax.xml.stream.XMLStreamConstants;
 import javax.xml.stream.XMLStreamReader;
 import javax.xml.stream.XMLStreamWriter;
 
@@ -355,10 +356,9 @@ public class OfflineBoard extends AbstractServiceComponent {
 	int event;
 	OfflineServer offServer = null;
 	OfflineMessage offMessage = null;
-	// StAX event constants: 8 is END_DOCUMENT, 1 is START_ELEMENT, 2 is END_ELEMENT.
-	for (event = parser.next(); event != 8; event = parser.next()) {
+	for (event = parser.next(); event != XMLStreamConstants.END_DOCUMENT; event = parser.next()) {
 	    switch (event) {
-	    case 1:
+	    case XMLStreamConstants.START_ELEMENT:
 		elementName = parser.getLocalName();
 		if (elementName.equals("server")) {
 		    beginServer = true;
@@ -380,7 +380,7 @@ public class OfflineBoard extends AbstractServiceComponent {
 		    }
 		}
 		break;
-	    case 2:
+	    case XMLStreamConstants.END_ELEMENT:
 		elementName = parser.getLocalName();
 		if (elementName.equals("server")) {
 		    beginServer = false;
