@@ -159,9 +159,9 @@ public void paint(java.awt.Graphics g)
  */
 protected void processKeyEvent(java.awt.event.KeyEvent e)
 {
-		// 401 is KeyEvent.KEY_PRESSED. Enter moves focus on the press only; its typed and released
-		// events still reach the superclass.
-		if(e.getKeyChar() == '\n'&&e.getID()==401)
+		// Enter moves focus on the press only; its typed and released events still reach the
+		// superclass.
+		if(e.getKeyChar() == '\n'&&e.getID()==java.awt.event.KeyEvent.KEY_PRESSED)
 		{
 			FocusUtils.focusNextComponent(this);
 			

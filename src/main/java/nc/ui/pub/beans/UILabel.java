@@ -34,12 +34,12 @@ public class UILabel extends JLabel {
     
     /**
      * A type with no case, such as JAVAX_DEFAULT_TYPE, keeps the initial values: 12-point plain
-     * font (style 0 is Font.PLAIN), black, left and vertically centred.
+     * font, black, left and vertically centred.
      */
     private static LabelStyle createLabelStyle(int type){
     	
     	String fname = Style.getFontname();
-		Font f = new Font(fname,0,12);
+		Font f = new Font(fname,Font.PLAIN,12);
     	Color c = Color.black;
     	int ha = JLabel.LEFT;
 		int va = JLabel.CENTER;

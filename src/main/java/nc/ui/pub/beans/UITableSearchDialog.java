@@ -19,6 +19,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
@@ -504,9 +505,8 @@ class UITableSearchDialog extends UIDialog
   private BoxLayout getUIPanel2BoxLayout() {
     BoxLayout ivjUIPanel2BoxLayout = null;
     try {
-      // The value 1 is BoxLayout.Y_AXIS, which stacks the two buttons vertically with struts
-      // between them.
-      ivjUIPanel2BoxLayout = new BoxLayout(getUIPanel2(), 1);
+      // Stacks the two buttons vertically with struts between them.
+      ivjUIPanel2BoxLayout = new BoxLayout(getUIPanel2(), BoxLayout.Y_AXIS);
     }
     catch (Throwable ivjExc) {
       handleException(ivjExc);
@@ -536,8 +536,7 @@ class UITableSearchDialog extends UIDialog
         this.ivjUIPanel4 = new UIPanel();
         this.ivjUIPanel4.setName("UIPanel4");
         this.ivjUIPanel4.setBorder(new TitledBorder(nc.ui.ml.NCLangRes.getInstance().getStrByID("_Beans", "UPP_Beans-000100")));
-        // The value 1 is FlowLayout.CENTER.
-        this.ivjUIPanel4.setLayout(new FlowLayout(1));
+        this.ivjUIPanel4.setLayout(new FlowLayout(FlowLayout.CENTER));
 
         getUIPanel4().add(getUICheckBoxWhole());
         getUIPanel4().add(getUICheckBoxCase());
@@ -559,21 +558,20 @@ class UITableSearchDialog extends UIDialog
         this.ivjUIPanel5.setLayout(new GridBagLayout());
         GridBagConstraints constraintsUILabelSearchString = new GridBagConstraints();
         constraintsUILabelSearchString.gridx = 1; constraintsUILabelSearchString.gridy = 1;
-        // The value 1 is GridBagConstraints.BOTH.
-        constraintsUILabelSearchString.fill = 1;
+        constraintsUILabelSearchString.fill = GridBagConstraints.BOTH;
         constraintsUILabelSearchString.ipadx = 18;
         constraintsUILabelSearchString.insets = new Insets(2, 2, 2, 2);
         getUIPanel5().add(getUILabelSearchString(), constraintsUILabelSearchString);
 
         GridBagConstraints constraintsUILabel2 = new GridBagConstraints();
         constraintsUILabel2.gridx = 1; constraintsUILabel2.gridy = 2;
-        constraintsUILabel2.fill = 1;
+        constraintsUILabel2.fill = GridBagConstraints.BOTH;
         constraintsUILabel2.insets = new Insets(2, 2, 2, 2);
         getUIPanel5().add(getUILabel2(), constraintsUILabel2);
 
         GridBagConstraints constraintsUITextField1 = new GridBagConstraints();
         constraintsUITextField1.gridx = 2; constraintsUITextField1.gridy = 1;
-        constraintsUITextField1.fill = 1;
+        constraintsUITextField1.fill = GridBagConstraints.BOTH;
         // Only the field column takes extra width, so the labels keep their preferred size.
         constraintsUITextField1.weightx = 1.0D;
         constraintsUITextField1.insets = new Insets(2, 2, 2, 2);
@@ -581,7 +579,7 @@ class UITableSearchDialog extends UIDialog
 
         GridBagConstraints constraintsUIComboBox1 = new GridBagConstraints();
         constraintsUIComboBox1.gridx = 2; constraintsUIComboBox1.gridy = 2;
-        constraintsUIComboBox1.fill = 1;
+        constraintsUIComboBox1.fill = GridBagConstraints.BOTH;
         constraintsUIComboBox1.weightx = 1.0D;
         constraintsUIComboBox1.insets = new Insets(2, 2, 2, 2);
         getUIPanel5().add(getUIComboBox1(), constraintsUIComboBox1);
@@ -684,8 +682,7 @@ class UITableSearchDialog extends UIDialog
     try
     {
       setName("UITableSearchDialog");
-      // The value 2 is WindowConstants.DISPOSE_ON_CLOSE.
-      setDefaultCloseOperation(2);
+      setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
       setResizable(false);
       setSize(330, 180);
       setTitle(nc.ui.ml.NCLangRes.getInstance().getStrByID("_Beans", "UPP_Beans-000094") + ":");

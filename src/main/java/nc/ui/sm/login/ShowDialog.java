@@ -228,8 +228,7 @@ public class ShowDialog extends JDialog {
                 ivjJLabel1.setText("JLabel1");
                 ivjJLabel1.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
                 ivjJLabel1.setAlignmentX(0.5f);
-                // Style 0 is Font.PLAIN.
-                ivjJLabel1.setFont(new Font("dialog", 0, 14));
+                ivjJLabel1.setFont(new Font("dialog", Font.PLAIN, 14));
                 ivjJLabel1.setBounds(39, 22, 279, 26);
                 ivjJLabel1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
             } catch (Throwable ivjExc) {

@@ -116,8 +116,7 @@ private JLabel getLblAccount1() {
 		try {
 			lblAccount1 = new JLabel();
 			lblAccount1.setName("LblAccount1");
-			// Style 0 is Font.PLAIN.
-			lblAccount1.setFont(new java.awt.Font("dialog", 0, 14));
+			lblAccount1.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			lblAccount1.setText("account");
 			lblAccount1.setBounds(37, 85, 83, 22);
 			lblAccount1.setForeground(java.awt.Color.black);
@@ -136,7 +135,7 @@ private JLabel getLblAccount2() {
 		try {
 			lblAccount2 = new JLabel();
 			lblAccount2.setName("LblAccount2");
-			lblAccount2.setFont(new java.awt.Font("dialog", 0, 14));
+			lblAccount2.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			lblAccount2.setText(NCLangRes.getInstance().getStrByID("sysframev5", "UPPsysframev5-000075"));
 			lblAccount2.setBounds(130, 85, 83, 22);
 			lblAccount2.setForeground(java.awt.Color.black);
@@ -155,7 +154,7 @@ private JLabel getLblCorp1() {
 		try {
 			lblCorp1 = new JLabel();
 			lblCorp1.setName("LblCorp1");
-			lblCorp1.setFont(new java.awt.Font("dialog", 0, 14));
+			lblCorp1.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			lblCorp1.setText("corporation");
 			lblCorp1.setBounds(37, 122, 83, 22);
 			lblCorp1.setForeground(java.awt.Color.black);
@@ -174,7 +173,7 @@ private JLabel getLblCorp2() {
 		try {
 			lblCorp2 = new JLabel();
 			lblCorp2.setName("LblCorp2");
-			lblCorp2.setFont(new java.awt.Font("dialog", 0, 14));
+			lblCorp2.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			lblCorp2.setText(NCLangRes.getInstance().getStrByID("sysframev5", "UPPsysframev5-000076"));
 			lblCorp2.setBounds(130, 122, 83, 22);
 			lblCorp2.setForeground(java.awt.Color.black);
@@ -193,7 +192,7 @@ private JLabel getLblDate1() {
 		try {
 			lblDate1 = new JLabel();
 			lblDate1.setName("LblDate1");
-			lblDate1.setFont(new java.awt.Font("dialog", 0, 14));
+			lblDate1.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			lblDate1.setText("date");
 			lblDate1.setBounds(37, 161, 83, 22);
 			lblDate1.setForeground(java.awt.Color.black);
@@ -212,7 +211,7 @@ private JLabel getLblDate2() {
 		try {
 			lblDate2 = new JLabel();
 			lblDate2.setName("LblDate2");
-			lblDate2.setFont(new java.awt.Font("dialog", 0, 14));
+			lblDate2.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			lblDate2.setText(NCLangRes.getInstance().getStrByID("sysframev5", "UPPsysframev5-000077"));
 			lblDate2.setBounds(130, 161, 83, 22);
 			lblDate2.setForeground(java.awt.Color.black);
@@ -231,7 +230,7 @@ private JLabel getLblLanguage1() {
 		try {
 			lblLanguage1 = new JLabel();
 			lblLanguage1.setName("LblLanguage1");
-			lblLanguage1.setFont(new java.awt.Font("dialog", 0, 14));
+			lblLanguage1.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			lblLanguage1.setText("language");
 			lblLanguage1.setBounds(37, 198, 83, 22);
 			lblLanguage1.setForeground(java.awt.Color.black);
@@ -250,7 +249,7 @@ private JLabel getLblLanguage2() {
 		try {
 			lblLanguage2 = new JLabel();
 			lblLanguage2.setName("LblLanguage2");
-			lblLanguage2.setFont(new java.awt.Font("dialog", 0, 14));
+			lblLanguage2.setFont(new java.awt.Font("dialog", java.awt.Font.PLAIN, 14));
 			lblLanguage2.setText(NCLangRes.getInstance().getStrByID("sysframev5", "UPPsysframev5-000078"));
 			lblLanguage2.setBounds(130, 198, 83, 22);
 			lblLanguage2.setForeground(java.awt.Color.black);
