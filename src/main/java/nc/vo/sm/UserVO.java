@@ -61,9 +61,9 @@ public class UserVO extends SuperVO {
   protected UFBoolean isLocked;
 
   /**
-   * Holds one of the PWDTYPE constants. The default of 0 is PWDTYPE_UNLIMIT.
+   * Holds one of the PWDTYPE constants.
    */
-  protected int pwdtype = 0;
+  protected int pwdtype = PWDTYPE_UNLIMIT;
 
   protected String pwdparam;
 
