@@ -54,6 +54,7 @@ import nc.ui.sm.sysfunc.action.SysfuncAction;
 import nc.ui.sm.userauth.UserAuthFram;
 import nc.ui.uap.sf.SFClientUtil;
 import nc.vo.ml.LanguageTranslatorFactor;
+import nc.vo.sm.login.ILoginResult;
 import nc.vo.sm.login.LoginSessBean;
 
 /**
@@ -893,10 +894,10 @@ public class SysFuncBtnPanel extends UIPanel
 				// re-login therefore runs only when the old session is really gone.
 				isRemove = true;
 				Object[] objs = LoginUIControl.getInstance().login(lsb, null);
-				// Element 0 of the login result is an Integer code, where 0 means success. On
-				// success, element 1 holds the new session bean used to show the desktop.
+				// Element 0 of the login result is an Integer code. On success, element 1 holds
+				// the new session bean used to show the desktop.
 				resultCode = ((Integer) objs[0]).intValue();
-				if (resultCode == 0) {
+				if (resultCode == ILoginResult.LOGIN_SUCCESS) {
 					// 记录快速登录所用的语言
 					System.setProperty("Login_Lang_Code", lsb.getLanguage());
 					LoginUIControl.getInstance().showDesktop(
@@ -927,13 +928,13 @@ public class SysFuncBtnPanel extends UIPanel
 			}
 
 			// 如果登录不成功, 又移除了,重新用上一个登录
-			if (resultCode != 0 && isRemove) {
+			if (resultCode != ILoginResult.LOGIN_SUCCESS && isRemove) {
 				try {
 					Object[] objs = LoginUIControl.getInstance().login(
 							protoLSB, null);
 					resultCode = ((Integer) objs[0]).intValue();
 
-					if (resultCode == 0)
+					if (resultCode == ILoginResult.LOGIN_SUCCESS)
 						LoginUIControl.getInstance().showDesktop(
 								(LoginSessBean) objs[1]);
 					else {

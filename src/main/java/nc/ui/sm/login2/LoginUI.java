@@ -24,6 +24,7 @@ import nc.vo.ml.Language;
 import nc.vo.pub.lang.UFDate;
 import nc.vo.sm.config.Account;
 import nc.vo.sm.login.IControlConstant;
+import nc.vo.sm.login.ILoginResult;
 import nc.vo.sm.login.IViewConstant;
 import nc.vo.sm.login.LoginSessBean;
 
@@ -119,7 +120,7 @@ public class LoginUI extends nc.ui.sm.login.AbstractLoginApplet implements java.
    */
   private void doActionBtnNextStep() {
     // Only the last card triggers the login. With the single card in m_Panels, index 0 is also the
-    // last, so every Next click logs in. On success objs[0] is Integer 0 and objs[1] is the
+    // last, so every Next click logs in. On success objs[0] is LOGIN_SUCCESS and objs[1] is the
     // session bean for the desktop; any other code is turned into a message.
     if (m_CurrentPanelIndex == getPanels().length - 1) {
       LoginSessBean lsb=getLsbInfo();
@@ -127,7 +128,7 @@ public class LoginUI extends nc.ui.sm.login.AbstractLoginApplet implements java.
         JPanel parent = (JPanel) getParent();
         Object[] objs = LoginUIControl.getInstance().login(lsb, getSysURL());
         int resultCode = ((java.lang.Integer) objs[0]).intValue();
-        if (resultCode == 0) {
+        if (resultCode == ILoginResult.LOGIN_SUCCESS) {
           // 启动桌面
             LoginUIControl.getInstance().showDesktop((LoginSessBean) objs[1]);
         } else 

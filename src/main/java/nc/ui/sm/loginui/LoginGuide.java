@@ -36,6 +36,7 @@ import nc.ui.sm.login.ShowDialog;
 import nc.vo.pub.lang.UFDate;
 import nc.vo.sm.config.Account;
 import nc.vo.sm.login.IControlConstant;
+import nc.vo.sm.login.ILoginResult;
 import nc.vo.sm.login.IViewConstant;
 import nc.vo.sm.login.LoginSessBean;
 
@@ -132,9 +133,9 @@ protected void doActionBtnNextStep() {
 				try{
 					Object [] objs = LoginUIControl.getInstance().login(lsb,getSysURL());
 					int resultCode = ((Integer)objs[0]).intValue();
-					// Result code 0 is success, and objs[1] is then the session bean passed on to
-					// the desktop. Any other code is turned into a message by LoginResult.
-					if(resultCode == 0){
+					// On LOGIN_SUCCESS, objs[1] is the session bean passed on to the desktop. Any
+					// other code is turned into a message by LoginResult.
+					if(resultCode == ILoginResult.LOGIN_SUCCESS){
 						LoginUIControl.getInstance().showDesktop((LoginSessBean)objs[1]);
 						dialog.end();
 					}else{

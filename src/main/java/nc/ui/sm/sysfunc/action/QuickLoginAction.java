@@ -20,6 +20,7 @@ import nc.ui.sm.login.ClientAssistant;
 import nc.ui.sm.login.LoginResult;
 import nc.ui.sm.login.LoginUIControl;
 import nc.ui.uap.sf.SFClientUtil;
+import nc.vo.sm.login.ILoginResult;
 import nc.vo.sm.login.LoginSessBean;
 
 /**
@@ -83,7 +84,7 @@ public class QuickLoginAction extends SysfuncAction {
 				Object[] objs = LoginUIControl.getInstance().login(lsb, null);
 				resultCode = ((Integer) objs[0]).intValue();
 
-				if (resultCode == 0) {
+				if (resultCode == ILoginResult.LOGIN_SUCCESS) {
 					// The language property is set before the new desktop is built.
 					System.setProperty("Login_Lang_Code", lsb.getLanguage());
 					// 设置默认的语种的KEY 和 VALUE。
@@ -118,13 +119,13 @@ public class QuickLoginAction extends SysfuncAction {
 			}
 
 			// 快捷切换的用户无法登录成功恢复原来的用户。
-			if (resultCode != 0 && isRemove) {
+			if (resultCode != ILoginResult.LOGIN_SUCCESS && isRemove) {
 				// The original session bean kept in protoLSB is reused to log the previous user
 				// back in.
 				try {
 					Object[] objs = LoginUIControl.getInstance().login(protoLSB, null);
 					resultCode = ((Integer) objs[0]).intValue();
-					if (resultCode == 0) {
+					if (resultCode == ILoginResult.LOGIN_SUCCESS) {
 						LoginUIControl.getInstance().showDesktop((LoginSessBean) objs[1]);
 					} else {
 						MessageDialog.showErrorDlg(ClientAssistant.getApplet(), NCLangRes.getInstance().getStrByID("smcomm", "UPP1005-000215"),/*-=notranslate=-*/
