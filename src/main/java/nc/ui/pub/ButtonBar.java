@@ -802,9 +802,9 @@ public class ButtonBar extends UIPanel implements MouseListener, ActionListener,
     }
 
     private boolean isButtonValid(ButtonObject bo) {
-        // For user types 4 and 2, an explicit forbid list takes precedence. A forbidden code is
+        // For USER and ACCOUNT_ADM, an explicit forbid list takes precedence. A forbidden code is
         // hidden even when filtering is otherwise off.
-        if (getCE().getUserType() == 4 || getCE().getUserType() == 2) { // 控制权限
+        if (getCE().getUserType() == ClientEnvironment.USER || getCE().getUserType() == ClientEnvironment.ACCOUNT_ADM) { // 控制权限
             PowerResultVO prVO = getPowerButton();
             if (prVO != null && prVO.getAlForbidId().contains(bo.getCode()))
                 return false;
@@ -873,7 +873,7 @@ public class ButtonBar extends UIPanel implements MouseListener, ActionListener,
         if (isFilter == null) {
             if ((m_frame.getModuleCode() != null && m_frame.getModuleCode().startsWith("1022")))
                 isFilter = Boolean.FALSE;
-            else if (getCE().getUserType() != 4 && getCE().getUserType() != 2) {
+            else if (getCE().getUserType() != ClientEnvironment.USER && getCE().getUserType() != ClientEnvironment.ACCOUNT_ADM) {
                 isFilter = Boolean.FALSE;
             } else if (ClientEnvUtil.isRealAccountManager()) {
                 isFilter = Boolean.FALSE;

@@ -21,8 +21,8 @@ public class ClientEnvUtil {
 	public static boolean isRealAccountManager(){
 		boolean bAcctAdm = false;
 		Desktop desk = Desktop.getApplet();
-		// user type 2 with account admin type 0
-		bAcctAdm = ( (Desktop.getCE().getUserType() == 2) && (desk.getLoginSessBean().getAccAdmType() == 0) );
+		// ACCOUNT_ADM with account admin type 0
+		bAcctAdm = ( (Desktop.getCE().getUserType() == ClientEnvironment.ACCOUNT_ADM) && (desk.getLoginSessBean().getAccAdmType() == 0) );
 		return bAcctAdm;
 	}
 	public static boolean hasBulletinPower(String pk_corp, String userId) {

@@ -257,10 +257,10 @@ public class CommandDialog extends UIDialog {
     public boolean onCommandPeople(String userCode) {
         Map loginUsers = null;
         ServerEnvironment se = null;
-        // User type 1 merges the login maps of all server environments. Entries with the same key
+        // SYSTEM_ADM merges the login maps of all server environments. Entries with the same key
         // overwrite each other through putAll. se stays null in this branch, so no open modules
         // are listed for the user.
-        if (ClientEnvironment.getInstance().getUserType() == 1) {
+        if (ClientEnvironment.getInstance().getUserType() == ClientEnvironment.SYSTEM_ADM) {
             loginUsers = new HashMap();
             ServerEnvironment[] ses = null;
             try {

@@ -155,9 +155,9 @@ public class CommandWindow extends UIPanel {
         command = (String) wordsInCommand.get(0);
         if (command.equalsIgnoreCase("People")) {
             // People takes zero or one argument. Looking up another user is refused when the user
-            // type is 1, while the bare form is always allowed.
+            // type is SYSTEM_ADM, while the bare form is always allowed.
             if (wordsInCommand.size() == 1) onCommandPeople(null); else if (wordsInCommand.size() == 2) {
-                if (ClientEnvironment.getInstance().getUserType() == 1) {
+                if (ClientEnvironment.getInstance().getUserType() == ClientEnvironment.SYSTEM_ADM) {
                     MessageDialog.showErrorDlg(
                         m_comParent,
                         nc.ui.ml.NCLangRes.getInstance().getStrByID("smcomm", "UPP1005-000019"),
@@ -177,9 +177,9 @@ public class CommandWindow extends UIPanel {
                 return;
             }
         } else if (command.equalsIgnoreCase("Version")) {
-            // Version, Work and Log are refused outright for user type 1, before their arguments
+            // Version, Work and Log are refused outright for SYSTEM_ADM, before their arguments
             // are checked. ServerClock, Out, In and LogLevel have no such check.
-            if (ClientEnvironment.getInstance().getUserType() == 1) {
+            if (ClientEnvironment.getInstance().getUserType() == ClientEnvironment.SYSTEM_ADM) {
                 MessageDialog.showErrorDlg(
                     m_comParent,
                     nc.ui.ml.NCLangRes.getInstance().getStrByID("smcomm", "UPP1005-000019"),
@@ -197,7 +197,7 @@ public class CommandWindow extends UIPanel {
                 return;
             }
         } else if (command.equalsIgnoreCase("Work")) {
-            if (ClientEnvironment.getInstance().getUserType() == 1) {
+            if (ClientEnvironment.getInstance().getUserType() == ClientEnvironment.SYSTEM_ADM) {
                 MessageDialog.showErrorDlg(
                     m_comParent,
                     nc.ui.ml.NCLangRes.getInstance().getStrByID("smcomm", "UPP1005-000019"),
@@ -227,7 +227,7 @@ public class CommandWindow extends UIPanel {
                 return;
             }
         } else if (command.equalsIgnoreCase("Log")) {
-            if (ClientEnvironment.getInstance().getUserType() == 1) {
+            if (ClientEnvironment.getInstance().getUserType() == ClientEnvironment.SYSTEM_ADM) {
                 MessageDialog.showErrorDlg(
                     m_comParent,
                     nc.ui.ml.NCLangRes.getInstance().getStrByID("smcomm", "UPP1005-000019"),

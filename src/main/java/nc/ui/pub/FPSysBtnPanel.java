@@ -108,10 +108,10 @@ protected void btnHelp_ActionPerformed(java.awt.event.ActionEvent actionEvent) {
     sb.append(":");    
     sb.append(port);    
     sb.append(contextPath);    
-    // User types 4 and 2 get the per-module help page with the module code, help file name, data
-    // source and language. Type 1 gets the system help page with language only. Any other type
-    // gets the bare help page.
-    if(ce.getUserType()==4||ce.getUserType()==2){
+    // USER and ACCOUNT_ADM get the per-module help page with the module code, help file name,
+    // data source and language. SYSTEM_ADM gets the system help page with language only. Any
+    // other type gets the bare help page.
+    if(ce.getUserType()==ClientEnvironment.USER||ce.getUserType()==ClientEnvironment.ACCOUNT_ADM){
         sb.append("/helpmain.jsp?flag=");
     	sb.append(fp.getModuleCode());
         sb.append("&filename=");
@@ -135,7 +135,7 @@ protected void btnHelp_ActionPerformed(java.awt.event.ActionEvent actionEvent) {
 			sb.append("&langcode=");
 			sb.append(ClientEnvironment.getInstance().getLanguage());
     }    
-    else if(ce.getUserType()==1){
+    else if(ce.getUserType()==ClientEnvironment.SYSTEM_ADM){
         sb.append("/syshelpmain.jsp?langcode=");
         sb.append(ClientEnvironment.getInstance().getLanguage());
     }
@@ -258,9 +258,9 @@ private void init() {
         // this constraint.
         add(this.getBtnConsole(), this.getBtnConsole().getName());
         add(getBtnHistory(), getBtnHistory().getName());
-        if(ce.getUserType() == 4||ce.getUserType() == 2)
+        if(ce.getUserType() == ClientEnvironment.USER||ce.getUserType() == ClientEnvironment.ACCOUNT_ADM)
             add(getBtnMsg(), getBtnMsg().getName());
-        if(ce.getUserType() == 4||ce.getUserType() == 2)
+        if(ce.getUserType() == ClientEnvironment.USER||ce.getUserType() == ClientEnvironment.ACCOUNT_ADM)
             add(getBtnDefineRes(), getBtnDefineRes().getName());
         
         add(getBtnHelp(), getBtnHelp().getName());

@@ -453,7 +453,7 @@ public void initClientEnvironment() {
 			String strServerURL = "http://127.0.0.1/";
 			m_ceSingleton.setServerURL(new URL(strServerURL));
 			
-			m_ceSingleton.setUserType(4);
+			m_ceSingleton.setUserType(ClientEnvironment.USER);
 			
 	    	nc.vo.sm.config.Account configAccount = new nc.vo.sm.config.Account();
 	        m_ceSingleton.setConfigAccount(configAccount);

@@ -226,12 +226,12 @@ public class SysFuncBtnPanel extends UIPanel
 		sb.append(port);
 		sb.append(contextPath);
 		// 不同用户类型使用不同的帮助页面
-		if (ce.getUserType() == 4
-				|| ce.getUserType() == 2) {
+		if (ce.getUserType() == ClientEnvironment.USER
+				|| ce.getUserType() == ClientEnvironment.ACCOUNT_ADM) {
 			sb.append("/helpmain.jsp?datasource=");
 			sb.append(System.getProperty("UserDataSource"));
 			sb.append("&langcode=");
-		} else if (ce.getUserType() == 1) {
+		} else if (ce.getUserType() == ClientEnvironment.SYSTEM_ADM) {
 			sb.append("/syshelpmain.jsp?langcode=");
 		}
 		sb.append(ClientEnvironment.getInstance().getLanguage());

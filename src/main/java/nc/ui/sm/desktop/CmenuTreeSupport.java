@@ -130,9 +130,9 @@ public class CmenuTreeSupport {
 
 		int userType = ClientEnvironment.getInstance().getUserType();
 		CMenuItem root = null; //所有的cmi都是root的子节点。
-		if (userType == 1) { //系统管理员
+		if (userType == ClientEnvironment.SYSTEM_ADM) { //系统管理员
 			root = getTreeNodeForSysAdm();
-		} else if (userType == 2) { //账套管理员
+		} else if (userType == ClientEnvironment.ACCOUNT_ADM) { //账套管理员
 			String type = NCAppletStub.getInstance().getParameter(
 					"ACC_ADM_TYPE"); //账套管理员类型
 			if (Integer.parseInt(type) == 0)

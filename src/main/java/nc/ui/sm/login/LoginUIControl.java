@@ -82,7 +82,7 @@ public class LoginUIControl {
 		setParameter(stub, "DS_NAME", lsb.getDataSourceName());
 		setParameter(stub, "SID", lsb.getSessionId());
 		// 口令修改（UserPwdUpdateDlg）按名称区分用户与帐套管理员
-		setParameter(stub, "LOGIN_TYPE", lsb.getUserType() == 1 ? "SYS_ADM" : lsb.getUserType() == 2 ? "ACC_ADM" : "USER");
+		setParameter(stub, "LOGIN_TYPE", lsb.getUserType() == ClientEnvironment.SYSTEM_ADM ? "SYS_ADM" : lsb.getUserType() == ClientEnvironment.ACCOUNT_ADM ? "ACC_ADM" : "USER");
 		setParameter(stub, "ACC_ADM_TYPE", String.valueOf(lsb.getAccAdmType()));
 		setParameter(stub, "USER_IP", lsb.getUserIp());
 		if (lsb.getDataSourceName() != null) {

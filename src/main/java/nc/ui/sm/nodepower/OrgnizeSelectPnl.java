@@ -54,9 +54,9 @@ public class OrgnizeSelectPnl extends UIPanel implements ItemListener,
 		CorpVO corp = ClientEnvironment.getInstance().getCorporation();
 		if (corp != null)
 			sPkCorpOflogin = corp.getPk_corp();
-		// A group login or user type 5 skips the login-corp where clause for type "2".
+		// A group login or SUPER_USER skips the login-corp where clause for type "2".
 		bGroup = (ClientEnvironment.getInstance().isGroup() || (ClientEnvironment
-				.getInstance().getUserType() == 5));
+				.getInstance().getUserType() == ClientEnvironment.SUPER_USER));
 		setLayout(new FlowLayout(FlowLayout.LEFT));
 		add(getOrgnizeTypeCombo());
 		add(getCorpLabel());

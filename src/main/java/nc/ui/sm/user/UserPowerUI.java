@@ -167,17 +167,17 @@ public class UserPowerUI {
 	 * @return 功能节点数组
 	 */
 	public static FuncRegisterVO[] getLoginUserFuncpower() {
-		// Type 1 returns null, type 2 depends on ACC_ADM_TYPE, any other type queries by account
-		// year and month.
+		// SYSTEM_ADM returns null, ACCOUNT_ADM depends on ACC_ADM_TYPE, any other type queries by
+		// account year and month.
 		int userType = ClientEnvironment.getInstance().getUserType();
 
 		// 当超级用户登录时
-		if (userType == 1) {
+		if (userType == ClientEnvironment.SYSTEM_ADM) {
 		    // Null here is a result in its own right, not a failure.
 		    return null;
 		}
 
-		if (userType == 2) {
+		if (userType == ClientEnvironment.ACCOUNT_ADM) {
 			String type = NCAppletStub.getInstance().getParameter("ACC_ADM_TYPE");
 			// 当账套主管登录时
 			if (Integer.parseInt(type) == 0) {

@@ -43,10 +43,10 @@ public class HelpAction extends SysfuncAction {
         ClientEnvironment ce = ClientEnvironment.getInstance();
         StringBuffer sb = new StringBuffer(ClientAssistant
                 .getSysURLContextString());
-        // User types 4 and 2 get the help page for the current data source, language and function
+        // USER and ACCOUNT_ADM get the help page for the current data source, language and function
         // node.
-        if (ce.getUserType() == 4
-                || ce.getUserType() == 2) {
+        if (ce.getUserType() == ClientEnvironment.USER
+                || ce.getUserType() == ClientEnvironment.ACCOUNT_ADM) {
             sb.append("helpmain.jsp?datasource=");
             sb.append(System.getProperty("UserDataSource"));
 
@@ -87,7 +87,7 @@ public class HelpAction extends SysfuncAction {
                         && funcs[0].getHelpName() != null)
                     sb.append(funcs[0].getHelpName().trim());
             }
-        } else if (ce.getUserType() == 1) {
+        } else if (ce.getUserType() == ClientEnvironment.SYSTEM_ADM) {
             sb.append("syshelpmain.jsp?langcode=");
             sb.append(ClientEnvironment.getInstance().getLanguage());
         } else {
