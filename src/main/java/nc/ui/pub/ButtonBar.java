@@ -42,6 +42,7 @@ import nc.ui.pub.beans.UIPanel;
 import nc.ui.pub.beans.UIPopupMenu;
 import nc.ui.pub.ccp.ClientCtrlParas;
 import nc.ui.pub.style.Style;
+import nc.ui.sm.funcreg.FunRegisterConst;
 import nc.ui.sm.user.UserPowerUI;
 import nc.vo.logging.Debug;
 import nc.vo.pub.hotkey.HotkeyRegisterVO;
@@ -531,9 +532,9 @@ public class ButtonBar extends UIPanel implements MouseListener, ActionListener,
                     parentId = vos[0].getPrimaryKey();
                     subsystemId = vos[0].getSubsystemId();
                     for (int i = 0; i < vos.length; i++) {
-                        // Only rows with property 2 or 3 count as already registered buttons. They
-                        // are keyed by trimmed class name, which is compared against button codes.
-                        if ((vos[i].getFunProperty().intValue() == 2 || vos[i].getFunProperty().intValue() == 3)
+                        // Only button rows count as already registered buttons. They are keyed by
+                        // trimmed class name, which is compared against button codes.
+                        if ((vos[i].getFunProperty().intValue() == FunRegisterConst.POWERFUL_BUTTON || vos[i].getFunProperty().intValue() == FunRegisterConst.POWERLESS_BUTTON)
                                 && vos[i].getClassName() != null) {
                             hm.put(vos[i].getClassName().trim(), vos[i].getClassName().trim());
                         }
@@ -565,7 +566,7 @@ public class ButtonBar extends UIPanel implements MouseListener, ActionListener,
                         // giving level 3.
                         vo.setFunLevel(new Integer((sFunCode.length()) / 2));
                         vo.setParentId(parentId);
-                        vo.setFunProperty(new Integer(2));
+                        vo.setFunProperty(new Integer(FunRegisterConst.POWERFUL_BUTTON));
                         vo.setClassName((String) al.get(i));
                         vo.setForbidFlag(new Integer(0));
                         vo.setSystemFlag(new Integer(1));

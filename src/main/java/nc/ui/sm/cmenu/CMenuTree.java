@@ -33,6 +33,7 @@ import nc.ui.pub.tree.TreeNodeSearcher;
 import nc.ui.sf.functree.FuncTreeCreator;
 import nc.ui.sm.clientsetup.ClientSetupCache;
 import nc.ui.sm.desktopicon.DesktopIconPanel;
+import nc.ui.sm.funcreg.FunRegisterConst;
 import nc.ui.sm.funcreg.FuncRegTree;
 import nc.ui.sm.login.ClientAssistant;
 import nc.ui.uap.sf.SFClientUtil;
@@ -377,9 +378,9 @@ public class CMenuTree extends UITree implements MouseListener, MouseMotionListe
             continue;
           }
           int iFunProperty = funProperty.intValue();
-          // Only leaves whose function property is 0 or 5 are collected, by primary key. Leaves
-          // without a VO or a property are skipped.
-          if (iFunProperty == 0 || iFunProperty == 5) {
+          // Only executable leaves are collected, by primary key. Leaves without a VO or a
+          // property are skipped.
+          if (iFunProperty == FunRegisterConst.EXECUTABLE_FUNC_NODE || iFunProperty == FunRegisterConst.EXECUTABLE_FUNC_FRAME) {
             String strFuncId = vo.getPrimaryKey();
             m_vFuncID.addElement(strFuncId);
           }

@@ -70,7 +70,7 @@ public class FuncRegTree {
         	// name.
         	vo.setFunName(NCLangRes.getInstance().getStrByID("102005","UPP102005-000012"));
             vo.setFunLevel(new Integer(0));
-        	vo.setFunProperty(new Integer(1));
+        	vo.setFunProperty(new Integer(FunRegisterConst.INEXECUTABLE_FUNC_NODE));
         	vo.setForbidFlag(new Integer(0));
         	        	
 			return createTreeModel(voArray,vo);
@@ -166,7 +166,7 @@ public class FuncRegTree {
         	FuncRegisterVO vo = new FuncRegisterVO();
         	vo.setFunName(NCLangRes.getInstance().getStrByID("102005","UPP102005-000012"));
             vo.setFunLevel(new Integer(0));
-        	vo.setFunProperty(new Integer(1));
+        	vo.setFunProperty(new Integer(FunRegisterConst.INEXECUTABLE_FUNC_NODE));
         	vo.setForbidFlag(new Integer(0));
         	        	
 			return createTreeModelByAllnode(voArray,vo);
@@ -226,7 +226,7 @@ public class FuncRegTree {
 				    		// hung on root only when its code is a first-level code.
 				    		if( nodeParent == null ){
 				    			voParent = new FuncRegisterVO();
-				    			voParent.setFunProperty(new Integer(1));
+				    			voParent.setFunProperty(new Integer(FunRegisterConst.INEXECUTABLE_FUNC_NODE));
 				    			voParent.setForbidFlag(new Integer(1));
 				    			Integer intFunlevel = nodeNew.getNodeVo().getFunLevel();
 				    			// The level is one below the current node's level, so a chain of
@@ -279,7 +279,7 @@ public class FuncRegTree {
         nodeParent = (FunRegNode)mapCodeNode.get(sParentcode);
 		if( nodeParent == null ){
 			FuncRegisterVO voParent = new FuncRegisterVO();
-			voParent.setFunProperty(new Integer(1));
+			voParent.setFunProperty(new Integer(FunRegisterConst.INEXECUTABLE_FUNC_NODE));
 			voParent.setForbidFlag(new Integer(1));
 			voParent.setFunLevel(new Integer(nodeNew.getNodeVo().getFunLevel().intValue()-1));
 			voParent.setFunName(NCLangRes.getInstance().getStrByID("102005","UPP102005-000013"));
