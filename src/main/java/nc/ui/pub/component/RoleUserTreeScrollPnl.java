@@ -53,9 +53,9 @@ public class RoleUserTreeScrollPnl extends UIScrollPane {
 	 * 
 	 */
 	private void initListener(){
-		// For tree type 2, no double-click listener is added, so role nodes cannot be expanded to
+		// For ROLE_USER, no double-click listener is added, so role nodes cannot be expanded to
 		// their users by double-click.
-		if(paravo.getTreeType() != 2)
+		if(paravo.getTreeType() != RoleUserParaVO.ROLE_USER)
 			getRoleUserTree().addMouseListener(new TreeMouseAdapter());
 	}
 	

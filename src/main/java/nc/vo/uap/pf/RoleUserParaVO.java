@@ -3,13 +3,13 @@ package nc.vo.uap.pf;
 public class RoleUserParaVO {
     
     /**
-     * Values for treeType. The default 0 equals ALL_USER.
+     * Values for treeType.
      */
     public static final int ALL_USER = 0;
     public static final int MIX_USER = 1;
     public static final int ROLE_USER = 2;
     
-    private int treeType = 0;
+    private int treeType = ALL_USER;
     /**
      * Defaults to "0001" until setCorppk is called.
      */
