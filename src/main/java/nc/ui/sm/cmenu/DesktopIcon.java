@@ -157,7 +157,7 @@ public class DesktopIcon extends UIPanel {
 	private void changeIcon() {
 		try {
 			IconLibManageDialog dlg = new IconLibManageDialog(this, NCLangRes
-					.getInstance().getStrByID("smcomm", "UPP1005-000149"), 0);
+					.getInstance().getStrByID("smcomm", "UPP1005-000149"), IconLibManageDialog.CHANGE_ICON);
 			dlg.getCloseButton().setText(NCLangRes.getInstance().getStrByID(
 					"smcomm", "UC000-0004044"));
 			dlg.setTitle(NCLangRes.getInstance().getStrByID("smcomm",

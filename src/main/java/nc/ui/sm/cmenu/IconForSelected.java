@@ -101,9 +101,9 @@ public class IconForSelected extends UILabel implements java.awt.event.MouseList
 	}
 
 	public void mouseClicked(java.awt.event.MouseEvent e) {
-		// When the dialog's type_2 is 0, a double click closes the dialog. The label is still
-		// marked selected below, so the dialog can read the choice.
-		if (getIconDialog().getType_2() == 0) {
+		// When the dialog's type_2 is CHANGE_ICON, a double click closes the dialog. The label
+		// is still marked selected below, so the dialog can read the choice.
+		if (getIconDialog().getType_2() == IconLibManageDialog.CHANGE_ICON) {
 			if (e.getClickCount() == 2) {
 				getIconDialog().closeButton_ActionPerformed();
 			}
