@@ -124,13 +124,13 @@ public class CacheManager {
 		ICache result = null;
 
 		// 缓存类型 1：FIFO，2：LRU，3：内存，4：文件，5：动态文件
-		if (config.getCacheType() == 2) {
+		if (config.getCacheType() == CacheConfig.CacheType.LRU) {
 			result = new LruCache(config);
-		} else if (config.getCacheType() == 1) {
+		} else if (config.getCacheType() == CacheConfig.CacheType.FIFO) {
 			result = new FifoCache(config);
-		} else if (config.getCacheType() == 3) {
+		} else if (config.getCacheType() == CacheConfig.CacheType.MEMORY) {
 			result = new MemoryCache(config);
-		} else if (config.getCacheType() == 4) {
+		} else if (config.getCacheType() == CacheConfig.CacheType.FILE) {
 
 			File file = new File(CacheConstants.DEFAULT_FILE_CACHE_PATH);
 			if (!file.exists()) {
@@ -138,7 +138,7 @@ public class CacheManager {
 			}
 			result = new FileCache(CacheConstants.DEFAULT_FILE_CACHE_PATH + config.getRegionName(), config);
 
-		} else if (config.getCacheType() == 5) {
+		} else if (config.getCacheType() == CacheConfig.CacheType.DYNAMIC_FILE) {
 			// 此处文件名采用库名+配置名的方式生成缓存
 			File file = new File(CacheConstants.DYNAMIC_FILE_CACHE_PATH);
 			if (!file.exists()) {
@@ -161,7 +161,7 @@ public class CacheManager {
 		
 		if (listener!=null){
 			// 事件类型 0：新增缓存
-			CacheManagerEvent event = new CacheManagerEvent(result, 0);			
+			CacheManagerEvent event = new CacheManagerEvent(result, CacheManagerEvent.CREATE);			
 			listener.fireCacheManagerEvent(event);
 		}
 	

@@ -30,10 +30,10 @@ public class CacheConfig implements Serializable {
 	private int size = CacheConstants.DEFAULT_MAX_CAPACITY;// 缓存大小
 
 	/** 缓存类型 **/
-	private int cacheType = 2;// 缓存类型
+	private int cacheType = CacheType.LRU;// 缓存类型
 
 	/** 缓存级别 **/
-	private int mLevel = 3;
+	private int mLevel = MemoryCacheLevel.STRONG;
 
 	/** 内部类，定义缓存类型的常量 **/
 	public static class CacheType {
