@@ -144,11 +144,11 @@ public class DevelopMenuPanel extends JPanel
     	     jMenuItem = new JMenuItem();
     	     jMenuItem.setText(configInstance.getMenuItemName(menuItemList.item(j)));
     	     jMenuItem.setToolTipText(configInstance.getMenuItemClassName(menuItemList.item(j)));
-    	     // Any run type other than 0 is not recorded, and such items run through the platform
-    	     // path.
-    	     if(configInstance.getMenuItemRunType(menuItemList.item(j))==0)
+    	     // Any run type other than MAIN_RUN is not recorded, and such items run through the
+    	     // platform path.
+    	     if(configInstance.getMenuItemRunType(menuItemList.item(j))==ILoadModule.MAIN_RUN)
     	     {
-    	      getRunTypeHash().put(jMenuItem.getToolTipText(),new Integer(0));
+    	      getRunTypeHash().put(jMenuItem.getToolTipText(),new Integer(ILoadModule.MAIN_RUN));
     	     }
     	     jMenuItem.addActionListener(menuActionAdapter);
     	     jmenu.add(jMenuItem);
