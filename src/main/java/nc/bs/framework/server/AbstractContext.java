@@ -115,7 +115,7 @@ public abstract class AbstractContext implements ListableContext {
         
         // JNDI is consulted only for unknown names or for remote components with a transaction
         // attribute, i.e. deployed EJBs.
-        if (meta == null || (meta.isRemote() && 0 != meta.getTxAttribute())) {
+        if (meta == null || (meta.isRemote() && ComponentMeta.TX_NONE_FLAG != meta.getTxAttribute())) {
 	        if (!blackJNDISet.contains(name)){
 	        	if(meta != null){
 	        		retObject = lookupFromJNDI(name,name);
@@ -145,7 +145,7 @@ public abstract class AbstractContext implements ListableContext {
         if(retObject == null && meta != null){
         	// A transactional remote component must come from JNDI; falling back to the local
         	// container would lose its transaction handling.
-        	if(meta.isRemote() && 0 != meta.getTxAttribute()){
+        	if(meta.isRemote() && ComponentMeta.TX_NONE_FLAG != meta.getTxAttribute()){
         		throw new ComponentNotFoundException(name,txNotFoudMsgFormat.format(new Object[]{name,"jndi"," please deploy the componet's ejb"}));
         	}else{
         		retObject = findComponent(meta);

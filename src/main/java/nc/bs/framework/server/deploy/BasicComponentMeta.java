@@ -168,7 +168,7 @@ public class BasicComponentMeta extends ThreadLocalCircularResolveEmitterSupport
     if (module != null){
       metaVO = new ComponentMetaVO(module.getName(),name,alias,itfs);
     }
-    this.txAttribute = 0;
+    this.txAttribute = TX_NONE_FLAG;
     clusterAttribute = clusterFlag;
     validate();
   }
@@ -219,7 +219,7 @@ public class BasicComponentMeta extends ThreadLocalCircularResolveEmitterSupport
       }
     }
     this.setPriority(iPriority);
-    this.txAttribute = 0;
+    this.txAttribute = TX_NONE_FLAG;
     clusterAttribute = clusterFlag;
     
     if (module != null)
@@ -251,20 +251,20 @@ public class BasicComponentMeta extends ThreadLocalCircularResolveEmitterSupport
 
     setSingleton(bSingleton);
     setAlias(alias);
-    // The tx attribute matters only for remote components: NONE gives 0, CMT gives 1, BMT gives 2,
-    // and anything else defaults to 0. Local components always get 0.
+    // The tx attribute matters only for remote components: NONE, CMT and BMT give their flags,
+    // and anything else defaults to TX_NONE_FLAG. Local components always get TX_NONE_FLAG.
     if (isRemote()) {
       if ("NONE".equalsIgnoreCase(tx))
-        txAttribute = 0;
+        txAttribute = TX_NONE_FLAG;
       else if ("CMT".equalsIgnoreCase(tx))
-        txAttribute = 1;
+        txAttribute = TX_CMT_FLAG;
       else if ("BMT".equalsIgnoreCase(tx))
-        txAttribute = 2;
+        txAttribute = TX_BMT_FLAG;
       else
         //default
-        txAttribute = 0;
+        txAttribute = TX_NONE_FLAG;
     } else {
-      txAttribute = 0;
+      txAttribute = TX_NONE_FLAG;
     }
     
     if (module != null)
@@ -298,16 +298,16 @@ public class BasicComponentMeta extends ThreadLocalCircularResolveEmitterSupport
     setAlias(alias);
     if (isRemote()) {
       if ("NONE".equalsIgnoreCase(tx))
-        txAttribute = 0;
+        txAttribute = TX_NONE_FLAG;
       else if ("CMT".equalsIgnoreCase(tx))
-        txAttribute = 1;
+        txAttribute = TX_CMT_FLAG;
       else if ("BMT".equalsIgnoreCase(tx))
-        txAttribute = 2;
+        txAttribute = TX_BMT_FLAG;
       else
         //default
-        txAttribute = 0;
+        txAttribute = TX_NONE_FLAG;
     } else {
-      txAttribute = 0;
+      txAttribute = TX_NONE_FLAG;
     }
     // Unlike the other constructors, this one has no null check on module, so a null module throws
     // a NullPointerException here.
@@ -347,16 +347,16 @@ public class BasicComponentMeta extends ThreadLocalCircularResolveEmitterSupport
 
     if (isRemote()) {
       if ("NONE".equalsIgnoreCase(tx))
-        txAttribute = 0;
+        txAttribute = TX_NONE_FLAG;
       else if ("CMT".equalsIgnoreCase(tx))
-        txAttribute = 1;
+        txAttribute = TX_CMT_FLAG;
       else if ("BMT".equalsIgnoreCase(tx))
-        txAttribute = 2;
+        txAttribute = TX_BMT_FLAG;
       else
         //default
-        txAttribute = 0;
+        txAttribute = TX_NONE_FLAG;
     } else {
-      txAttribute = 0;
+      txAttribute = TX_NONE_FLAG;
     }
     setAlias(alias);
     clusterAttribute=clusterFlag;
