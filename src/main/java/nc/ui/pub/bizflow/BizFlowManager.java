@@ -337,20 +337,20 @@ public class BizFlowManager{
 			GraphConstants.setRouting(map, GraphConstants.ROUTING_SIMPLE);
 		
 		int  lineType=GraphUtils.getLineType(userObject);
-		// Stored line types 0, 1 and 2 map to graph line styles 11, 13 and 12; unknown values fall
-		// back to 11.
+		// Stored line types 0, 1 and 2 map to STYLE_ORTHOGONAL, STYLE_SPLINE and STYLE_BEZIER;
+		// unknown values fall back to STYLE_ORTHOGONAL.
 		switch (lineType) {
 			case 0 :
-				GraphConstants.setLineStyle(map, 11);
+				GraphConstants.setLineStyle(map, GraphConstants.STYLE_ORTHOGONAL);
 				break;
 			case 1 :
-				GraphConstants.setLineStyle(map, 13);
+				GraphConstants.setLineStyle(map, GraphConstants.STYLE_SPLINE);
 				break;
 			case 2 :
-				GraphConstants.setLineStyle(map, 12);
+				GraphConstants.setLineStyle(map, GraphConstants.STYLE_BEZIER);
 				break;
 			default :
-				GraphConstants.setLineStyle(map, 11);
+				GraphConstants.setLineStyle(map, GraphConstants.STYLE_ORTHOGONAL);
 				break;
 		} 
 		//DashPattern

@@ -32,8 +32,8 @@ public class NoRouting implements Edge.Routing {
      * @see org.jgraph.graph.Edge.Routing#getPreferredLineStyle(org.jgraph.graph.EdgeView)
      */
     public int getPreferredLineStyle(EdgeView edge) {
-        // -1 means there is no preferred line style, so the edge's own style applies.
-        return -1;
+        // The edge's own style applies.
+        return NO_PREFERENCE;
 
     }
 
