@@ -717,7 +717,7 @@ public void keyPressed(KeyEvent e)
 				||(modifiers == 0)
 				&&
 				(keyCode == java.awt.event.KeyEvent.VK_ENTER)||
-		(modifiers == 0  ) &&  ( keyCode==37 || keyCode==39 )) { //左右箭头
+		(modifiers == 0  ) &&  ( keyCode==java.awt.event.KeyEvent.VK_LEFT || keyCode==java.awt.event.KeyEvent.VK_RIGHT )) { //左右箭头
 			m_toftPanel.buttonBarFocus(
 				KeyStroke.getKeyStroke(keyCode, modifiers),e);
 				return;
