@@ -120,7 +120,7 @@ public class ComponentDescriptor {
 
 	public PropertyHolder[] getPropertyHolders() {
 		// Returns a fresh array, in insertion order.
-		return (PropertyHolder[]) (PropertyHolder[]) this.propertyHolders.toArray(new PropertyHolder[this.propertyHolders.size()]);
+		return this.propertyHolders.toArray(new PropertyHolder[this.propertyHolders.size()]);
 	}
 
 	public boolean isSingleton() {

@@ -3093,7 +3093,7 @@ public class FuncRegisterDMO extends nc.bs.pub.DataManageObject {
 
             Iterator iter = alQuery.iterator();
             while (iter.hasNext()) {
-                Object[] element = (Object[]) (Object[]) iter.next();
+                Object[] element = (Object[]) iter.next();
 
                 btnRegVO = new FuncRegisterVO();
                 // 主键

@@ -91,7 +91,7 @@ public class HelpBean {
 			// The map is only ever created empty here, so in practice the dispCode branch below
 			// runs.
 			if (getHashMap().containsKey(code)) {
-				HelpNodeInfo[] infos = (HelpNodeInfo[]) (HelpNodeInfo[]) getHashMap()
+				HelpNodeInfo[] infos = (HelpNodeInfo[]) getHashMap()
 						.get(code);
 				for (int i = 0; i < infos.length; i++) {
 					str += infos[i].getFunCode() + ",";

@@ -68,7 +68,7 @@ public abstract class BDVoCodeTreeModel extends BDVoTreeModel {
 					fNode = (DefaultMutableTreeNode) this.getRoot();
 				} else {
 					String fcode = getFatherCode(getNodeCode(j));
-					fNode = (BDVoTreeNode) (BDVoTreeNode) htcodeNode.get(fcode);
+					fNode = (BDVoTreeNode) htcodeNode.get(fcode);
 					if (fNode == null)
 						fNode = (DefaultMutableTreeNode) this.getRoot();
 				}

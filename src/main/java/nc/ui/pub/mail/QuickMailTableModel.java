@@ -30,7 +30,7 @@ public class QuickMailTableModel extends VOTableModel {
         super(vos);
         // The runtime type of the argument must be MailVO[]. A ValueObject[] that only holds
         // MailVO elements throws ClassCastException here.
-        this.vos = (MailVO[]) (MailVO[]) vos;
+        this.vos = (MailVO[]) vos;
         arrIcon = getIcon();
     }
 

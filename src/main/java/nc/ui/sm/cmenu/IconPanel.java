@@ -100,9 +100,9 @@ public class IconPanel extends UIScrollPane implements ActionListener,
 			try {
 				if (Desktop.getApplet().isUser()) {
 
-					CustomMenuShortcutVO[] shortcuts = (CustomMenuShortcutVO[]) ((CustomMenuShortcutVO[]) Desktop
+					CustomMenuShortcutVO[] shortcuts = (CustomMenuShortcutVO[]) Desktop
 							.getApplet().getLoginSessBean()
-							.get("shortcutVO"));
+							.get("shortcutVO");
 
 					if (shortcuts != null) {
 						for (int i = 0; i < shortcuts.length; i++) {

@@ -123,7 +123,7 @@ public class CmenuTreeSupport {
 				alRoot.add(i, root.getChildAt(i));
 			}
 		}
-		return (CMenuItem[]) (CMenuItem[]) alRoot.toArray(new CMenuItem[0]);
+		return (CMenuItem[]) alRoot.toArray(new CMenuItem[0]);
 	}
 
 	public static CMenuItem getTreeNode() throws Exception {

@@ -213,7 +213,7 @@ public class CustomMenuButtonVO extends ValueObject {
         if (errFields.size() > 0) {
 
             String names[];
-            names = (String[]) ((String[]) errFields.toArray(new String[0]));
+            names = (String[]) errFields.toArray(new String[0]);
 
             // The first name is appended without a separator and each later one is preceded by
             // "、", e.g. m_buttonID、m_linkurl.

@@ -183,7 +183,7 @@ public class CustomMenuShortcutVO extends ValueObject {
 		if (errFields.size() > 0)
 		{
 			String names[];
-			names = (String[])((String[])errFields.toArray(new String[0]));
+			names = (String[])errFields.toArray(new String[0]);
 
 				// With one name the message is the prefix plus m_cCustomMenuShortcutID; the
 				// separator loop only runs when more names are added.

@@ -170,7 +170,7 @@ public class VisionMenuVO extends ValueObject {
 		if (errFields.size() > 0)
 		{
 			String names[];
-			names = (String[])((String[])errFields.toArray(new String[0]));
+			names = (String[])errFields.toArray(new String[0]);
 
 				// The first name has no leading separator; each later name gets "、" before it.
 				message2.append(names[0]);

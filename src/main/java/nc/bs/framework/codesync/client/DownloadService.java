@@ -44,7 +44,7 @@ public class DownloadService {
         String url = getServerUrl();
         try {
             String param = "TYPE=downloadSpecificPVID&packageName=" + packageName;
-            vids = (VID[]) (VID[]) post(url, param);
+            vids = (VID[]) post(url, param);
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
