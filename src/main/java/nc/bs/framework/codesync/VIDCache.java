@@ -83,7 +83,7 @@ public class VIDCache {
 	public synchronized void putPackInfo(String packageName,String path, String VID1, PackageDescriptor pdescrip) {
 		if (!packageName.equals(ServiceConfig.getDefaultPackName())) {
 			String myvid = VID1;
-			VID[] vids = (VID[]) packageVid.get(packageName);
+			VID[] vids = packageVid.get(packageName);
             // 为包VID的缓存增加一个槽位
 			vids = getDynamicVID(vids);
 			String classPath = "E";
@@ -125,7 +125,7 @@ public class VIDCache {
 			packageVid.put(packageName, vids);
 		}
 
-		HashSet<PackageDescriptor> myset = (HashSet<PackageDescriptor>) packageDesc
+		HashSet<PackageDescriptor> myset = packageDesc
 				.get(packageName);
 		if (myset == null) {
 			myset = new HashSet<PackageDescriptor>();

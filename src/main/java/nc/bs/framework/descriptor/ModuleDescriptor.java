@@ -73,7 +73,7 @@ public class ModuleDescriptor
 		// When a name is in both maps, the public one wins.
 		descriptor = publicMap.get(name);
 		if (descriptor == null)
-			descriptor = (ComponentDescriptor) privateMap.get(name);
+			descriptor = privateMap.get(name);
 
 		return descriptor;
 	}
@@ -118,14 +118,14 @@ public class ModuleDescriptor
 	public static ModuleDescriptor[] buildDescriptors(String modulesDir) throws Exception {
 		File moduleDirFile = new File(modulesDir);
 		//filter whether the sub direcory is module
-		List<File> allModuleList = new ArrayList<File>(Arrays.asList(moduleDirFile.listFiles(FileFilterFactory.and((FileFilter[]) new FileFilter[] {
+		List<File> allModuleList = new ArrayList<File>(Arrays.asList(moduleDirFile.listFiles(FileFilterFactory.and(new FileFilter[] {
 				FileFilterFactory.directoryFileFilter(), FileFilterFactory.existsFileFilter("META-INF/module.xml"),
 				FileFilterFactory.not(FileFilterFactory.nameFileFilter("lib")), FileFilterFactory.not(FileFilterFactory.nameFileFilter("CVS")),
 				FileFilterFactory.not(FileFilterFactory.prefixFileFilter(".")) }))));
 
 		ModuleDescriptor[] descs = new ModuleDescriptor[allModuleList.size()];
 		for (int i = 0; i < allModuleList.size(); i++) {
-			descs[i] = buildDescriptor(new File((File) allModuleList.get(i), "META-INF/module.xml").toURL());
+			descs[i] = buildDescriptor(new File(allModuleList.get(i), "META-INF/module.xml").toURL());
 		}
 		return descs;
 	}
@@ -137,7 +137,7 @@ public class ModuleDescriptor
 		File moduleConfigDir = new File(url.getFile()).getParentFile();
 		// Loads every non-directory *.module file that sits beside module.xml. The order from
 		// listFiles is not guaranteed, so overrides between ordinary files depend on the platform.
-		File[] otherConfigs = moduleConfigDir.listFiles(FileFilterFactory.and((FileFilter[]) new FileFilter[] {
+		File[] otherConfigs = moduleConfigDir.listFiles(FileFilterFactory.and(new FileFilter[] {
 				FileFilterFactory.suffixFileFilter(".module"), FileFilterFactory.not(FileFilterFactory.directoryFileFilter()) }));
 		ModuleDescriptor desc = new ModuleDescriptor();
 		buildDescriptor(desc, XMLUtil.getDocument(url));

@@ -20,7 +20,7 @@ public class DBConnEntry implements IEntry{
 			String dsname = meta.getDataSourceName();
 			// Assumes a "DB_CONNECT" counter is registered for every data source name; a missing
 			// one fails here.
-			ICounter dbCounter = (ICounter)CounterRegister.getInstance().getCounter("DB_CONNECT", dsname);
+			ICounter dbCounter = CounterRegister.getInstance().getCounter("DB_CONNECT", dsname);
 			buffer.append(String.format("%-5s\t%-50s\t%-10s\t%-10s\t%-10s\r\n",dsname,dbCounter.getAttribute("driverClassName"),dbCounter.getAttribute("maxConn"),dbCounter.getAttribute("minConn"),dbCounter.getAttribute("usedConn")));
 		}
 		this.message = buffer.toString();

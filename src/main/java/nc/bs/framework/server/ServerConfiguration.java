@@ -468,6 +468,6 @@ public class ServerConfiguration {
     if (peerServers == null) {
       return new String[0];
     }
-    return (String[]) peerServers.toArray(new String[0]);
+    return peerServers.toArray(new String[0]);
   }
 }

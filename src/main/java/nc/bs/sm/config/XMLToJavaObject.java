@@ -94,7 +94,7 @@ public class XMLToJavaObject {
 					childNode.getNodeName();
 					// Only the first child node's text is read. An empty element gives "", which
 					// then fails numeric parsing for number fields.
-					Node nodeTemp = (Node) childNode.getChildNodes().item(0);
+					Node nodeTemp = childNode.getChildNodes().item(0);
 					String strNodeValue = nodeTemp == null ? "" : nodeTemp
 							.getNodeValue();
 					if (ConfigUtilities.isPrimitiveClass(aryFields[i].getType())) {
@@ -352,7 +352,7 @@ public class XMLToJavaObject {
 
 					String strNodeName = childNode.getNodeName();
 					if (strNodeName.equals("dataSourceName")) {
-						Node nodeTemp = (Node) childNode.getChildNodes().item(
+						Node nodeTemp = childNode.getChildNodes().item(
 								0);
 						String strNodeValue = nodeTemp == null ? "" : nodeTemp
 								.getNodeValue();

@@ -96,7 +96,7 @@ public class DownPackageCommand implements Command {
 			HashSet<String> requestDownSet = new HashSet<String>();
 			StringTokenizer token = new StringTokenizer(location, ",");
 			while (token.hasMoreTokens()) {
-				String element = (String) token.nextToken();
+				String element = token.nextToken();
 				requestDownSet.add(element);
 			}
 			String theClassJar = getFileName(className, type);

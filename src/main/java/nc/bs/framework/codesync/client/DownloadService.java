@@ -129,7 +129,7 @@ public class DownloadService {
         HashMap<String,String> downNotJarVersion = new HashMap<String,String>();
         StringBuffer sbRet = new StringBuffer();
         for (int i = 0; i < vids.size(); i++) {
-            String strLocation = ((VID) vids.get(i)).getLocation();
+            String strLocation = vids.get(i).getLocation();
             if (i == vids.size() - 1)
                 sbRet.append(strLocation);
             else {

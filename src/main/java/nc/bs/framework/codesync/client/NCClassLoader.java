@@ -249,7 +249,7 @@ public class NCClassLoader extends ClassLoader
       else
         key = packName + vid.getLocation();
 
-      String downedVersion = (String) VIDManager.getInstance()
+      String downedVersion = VIDManager.getInstance()
           .getClientJarVid().get(key);
       if ((downedVersion == null) || (!downedVersion.equals(vid.getPid())))
         vList.add(vid);
@@ -509,7 +509,7 @@ public class NCClassLoader extends ClassLoader
     for (int i = 0; i < pathList.size(); i++)
 
     {
-      String path = (String) pathList.get(i);
+      String path = pathList.get(i);
       try
       {
         byte[] classBytes = Util.loadClassBytes(name, path);
@@ -641,7 +641,7 @@ public class NCClassLoader extends ClassLoader
       String name)
   {
     String key = pkgName + name;
-    URL result = (URL) resourceCache.get(key);
+    URL result = resourceCache.get(key);
     if (result != null)
       return result;
 
@@ -657,7 +657,7 @@ public class NCClassLoader extends ClassLoader
     {
       for (int i = 0; i < targetList.size(); i++)
       {
-        String target = (String) targetList.get(i);
+        String target = targetList.get(i);
 
         File targetFile = new File(target);
         if (targetFile.isFile())

@@ -44,7 +44,7 @@ public class VIDManager
 
   public VID[] getClientVID(String packageName)
   {
-    return (VID[]) getClientVID().get(packageName);
+    return getClientVID().get(packageName);
   }
 
   /**
@@ -141,7 +141,7 @@ public class VIDManager
     if (serverPackageVid == null)
       throw new IllegalArgumentException(
           "can't get the server version,maybe the network is not connected");
-    return (VID[]) getServerVID().get(packageName);
+    return getServerVID().get(packageName);
   }
 
   /**
@@ -277,7 +277,7 @@ public class VIDManager
               }
             }
 
-            r = (Runnable) queue.removeFirst();
+            r = queue.removeFirst();
           }
 
           // If we don't catch RuntimeException,

@@ -41,13 +41,13 @@ public class FileVersionManager {
 
 	private FileVersionManager() {
 		// Falls back to an empty map written straight to disk when no cache can be read.
-		this.digests = (Map) Util.readFromFile(digestPath);
+		this.digests = Util.readFromFile(digestPath);
 		if (digests == null) {
 			this.digests = new ConcurrentHashMap<String, Comparable>();
             Util.saveToFile(digestPath, digests);
 		}
 
-        this.versions = (Map) Util.readFromFile(versionPath);
+        this.versions = Util.readFromFile(versionPath);
 		if (this.versions == null) {
 			this.versions = new ConcurrentHashMap<String, Comparable>();
             Util.saveToFile(versionPath, versions);
