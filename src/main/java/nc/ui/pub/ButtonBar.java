@@ -741,7 +741,7 @@ public class ButtonBar extends UIPanel implements MouseListener, ActionListener,
             return;
         // Enter only runs top-level buttons without a popup. A synthetic action is sent, then the
         // highlight is cleared as if the mouse had left.
-        if (isFocus() && m_currenFoucsBtn != null && ((IMenuButtonTag) m_currenFoucsBtn).getPopupMenu() == null) {
+        if (isFocus() && m_currenFoucsBtn != null && m_currenFoucsBtn.getPopupMenu() == null) {
             ButtonObject bo = (ButtonObject) m_hashLabelToButtonReflect.get(m_currenFoucsBtn.getInternalTag());
             if (bo != null && (bo).getParent() == null) { // 执行一个button，要求没有popupmenu并且是button的第一级
                 ActionEvent e = new ActionEvent(m_currenFoucsBtn, 0, null,
@@ -1089,7 +1089,7 @@ public class ButtonBar extends UIPanel implements MouseListener, ActionListener,
     public void actionDownkey() {
         if (m_aryObjs == null || m_aryObjs.length <= 0)
             return;
-        if (isFocus() && m_currenFoucsBtn != null && ((IMenuButtonTag) m_currenFoucsBtn).getPopupMenu() != null) {
+        if (isFocus() && m_currenFoucsBtn != null && m_currenFoucsBtn.getPopupMenu() != null) {
             showPopupMenu((AbstractButton) m_currenFoucsBtn);
         }
     }

@@ -60,7 +60,7 @@ public void layoutContainer(Container parent) {
 		int h = dim.height - inset.top - inset.bottom;
 		int w;
 		for (int i = count - 1; i >= 0; i--) {
-			Component comp = (Component) alComps.get(i);
+			Component comp = alComps.get(i);
 			// Hidden components take no space, so the ones to their left shift right.
 			if (comp.isVisible()) {
 				Dimension comDim = comp.getPreferredSize();

@@ -32,7 +32,7 @@ public class NCLangRes4VoTransl {
 	}
 
 	public Language[] getAllLanguages() {
-		return (Language[]) LANGUAGES.clone();
+		return LANGUAGES.clone();
 	}
 
 	public Language getCurrLanguage() {

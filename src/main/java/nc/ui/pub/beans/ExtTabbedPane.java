@@ -130,7 +130,7 @@ public class ExtTabbedPane extends JTabbedPane {
          Component component = getComponentAt(index);
          Boolean result = (Boolean)getClientProperty(component);
     	 boolean isClosable = true;
-         if(result != null) isClosable = ((Boolean)result).booleanValue(); 
+         if(result != null) isClosable = result.booleanValue(); 
          return isClosable;
     }
         

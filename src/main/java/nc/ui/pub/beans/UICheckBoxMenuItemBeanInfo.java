@@ -156,7 +156,7 @@ public java.beans.PropertyDescriptor translatePropertyDescriptor () {
 		// Marked bound although setTranslate fires no property change.
 		aDescriptor.setBound (true);
 		// An empty enumerationValues array gives design tools no fixed choices for this property.
-		aDescriptor.setValue ("enumerationValues", (java.lang.Object[])new java.lang.Object[0]);
+		aDescriptor.setValue ("enumerationValues", new java.lang.Object[0]);
 	} catch (java.lang.Throwable exception) {
 		handleException (exception);
 	}

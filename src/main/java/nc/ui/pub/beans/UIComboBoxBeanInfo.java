@@ -145,7 +145,7 @@ public java.beans.PropertyDescriptor translatePropertyDescriptor () {
 		}
 		// Declared bound even though setTranslate fires no change events.
 		aDescriptor.setBound (true);
-		aDescriptor.setValue ("enumerationValues", (java.lang.Object[])new java.lang.Object[0]);
+		aDescriptor.setValue ("enumerationValues", new java.lang.Object[0]);
 	} catch (java.lang.Throwable exception) {
 		handleException (exception);
 	}

@@ -397,7 +397,7 @@ public class UIRefPane extends UIPanel implements IUIRefPane {
 	}
 
 	protected void fireValueChanged() {
-		ValueChangedListener[] ls = (ValueChangedListener[]) listenerList
+		ValueChangedListener[] ls = listenerList
 				.getListeners(ValueChangedListener.class);
 		if (ls.length == 0)
 			return;

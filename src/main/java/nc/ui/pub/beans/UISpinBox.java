@@ -197,8 +197,8 @@ public class UISpinBox extends JPanel {
 
         // The added 1e-7 pushes values such as 0.1 just past the rounding boundary before UFDouble
         // keeps numPoint decimals.
-        UFDouble ufd = new UFDouble(((double)fieldValue + (double)0.0)/times+0.0000001,(-1)*getNumPoint());
-		double dTemp = (double)ufd.doubleValue();
+        UFDouble ufd = new UFDouble(((double)fieldValue + 0.0)/times+0.0000001,(-1)*getNumPoint());
+		double dTemp = ufd.doubleValue();
 		return dTemp;
 	}
 	public int getMaximumLength()
@@ -219,7 +219,7 @@ public class UISpinBox extends JPanel {
 	}
 	public UFDouble getUFDoubleValue() {
 
-		UFDouble ufd = new UFDouble(((double)fieldValue + (double)0.0)/times+0.0000001,(-1)*getNumPoint());
+		UFDouble ufd = new UFDouble(((double)fieldValue + 0.0)/times+0.0000001,(-1)*getNumPoint());
 		return ufd;
 	}
 	private UIScrollBar getUIScrollBar() {
@@ -325,7 +325,7 @@ public class UISpinBox extends JPanel {
  		}
 		else
 		{
-        UFDouble ufd = new UFDouble(((double)getValue() + (double)0.0)/times+0.0000001,(-1)*getNumPoint());
+        UFDouble ufd = new UFDouble(((double)getValue() + 0.0)/times+0.0000001,(-1)*getNumPoint());
         String sTemp = ufd.toString();
 			if(getUnitName() != null && getUnitName().trim().length() > 0)
 				getUITextField().setText(sTemp + getUnitName());
@@ -513,7 +513,7 @@ public class UISpinBox extends JPanel {
 			    getUITextField().setText(String.valueOf(getValue()));
 
 		} else {
-            UFDouble ufd = new UFDouble(((double)getValue() + (double)0.0)/times+0.0000001,(-1)*getNumPoint());
+            UFDouble ufd = new UFDouble(((double)getValue() + 0.0)/times+0.0000001,(-1)*getNumPoint());
             String sTemp = ufd.toString();
             if (fieldUnitName != null)
 				getUITextField().setText(sTemp + fieldUnitName);
@@ -544,7 +544,7 @@ public class UISpinBox extends JPanel {
     		else
 	    		getUITextField().setText(String.valueOf(value));
 		} else {
-            UFDouble ufd = new UFDouble(((double)value+(double)0.0)/times+0.0000001,(-1)*getNumPoint());
+            UFDouble ufd = new UFDouble(((double)value+0.0)/times+0.0000001,(-1)*getNumPoint());
             String sTemp = ufd.toString();
 			if ((getUnitName() != null) && (getUnitName().trim().length() > 0)) 
 				getUITextField().setText(sTemp + getUnitName());

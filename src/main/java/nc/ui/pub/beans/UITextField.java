@@ -197,7 +197,7 @@ public class UITextField extends javax.swing.JTextField {
                   // setScale with a negative of numPoint rounds to numPoint decimals; for example,
                   // with numPoint 2, "3.14159" becomes 3.14. value stays null when the type is
                   // neither TextInt nor TextDbl, so type 1 must only be used with numeric types.
-                  value = new UFDouble(text).setScale(0 - (int) getNumPoint(), 0);
+                  value = new UFDouble(text).setScale(0 - getNumPoint(), 0);
                }
                formatText = MoneyFormat.getDisplayFormat(value.toString());
             }
@@ -606,7 +606,7 @@ public class UITextField extends javax.swing.JTextField {
             try {
                // The negative scale rounds to m_NumPoint decimals. If UFDouble fails, the plain
                // double string is used and no rounding is applied.
-               UFDouble ufd = new UFDouble(value, (int) -m_NumPoint);
+               UFDouble ufd = new UFDouble(value, -m_NumPoint);
                setNumberShowText(ufd.toString());
             } catch (Exception exc) {
                setNumberShowText(Double.parseDouble(value) + "");
@@ -679,7 +679,7 @@ public class UITextField extends javax.swing.JTextField {
       // The stashed '/' event is only read while timerFlag is set. Clearing the flag right away
       // stops the timer and removes its listener, so the stashed key can't be dispatched twice,
       // once here and once from timerActionPerformed.
-      KeyEvent ke = isTimerFlag() ? (KeyEvent) timer.getKeyEvent() : null;
+      KeyEvent ke = isTimerFlag() ? timer.getKeyEvent() : null;
       setTimerFlag(false);
 
       //按下Alt、Ctrl、Shift时不作快捷键处理
@@ -766,7 +766,7 @@ public class UITextField extends javax.swing.JTextField {
             // A TextDbl result is rounded to numPoint decimals. A TextInt result keeps only the
             // integer part of a scale-0 UFDouble.
             if (m_TextType.equalsIgnoreCase("TextDbl")){
-               ufd = new UFDouble(result, (int) -getNumPoint());
+               ufd = new UFDouble(result, -getNumPoint());
                setText(ufd.toString());
             }
             else{
@@ -791,17 +791,17 @@ public class UITextField extends javax.swing.JTextField {
     */
    private void propChange() {
       ((nc.ui.pub.beans.textfield.UITextDocument) getDocument()).setChange(m_TextType, 
-             (int) m_MaxLength, 
-             (int) m_NumPoint, 
+             m_MaxLength, 
+             m_NumPoint, 
              m_DelStr, 
-             (int) fieldFixTextLen, 
-             (double) fieldMaxValue, 
-             (double) fieldMinValue, 
-             (boolean) fieldAllowNumeric, 
-             (boolean) fieldAllowAlphabetic, 
-             (boolean) fieldAllowUnicode, 
-             (boolean) fieldAllowOtherCharacter, 
-             (int) fieldEqualMode);
+             fieldFixTextLen, 
+             fieldMaxValue, 
+             fieldMinValue, 
+             fieldAllowNumeric, 
+             fieldAllowAlphabetic, 
+             fieldAllowUnicode, 
+             fieldAllowOtherCharacter, 
+             fieldEqualMode);
 
    }
 
@@ -1078,7 +1078,7 @@ public class UITextField extends javax.swing.JTextField {
                   setNumberShowText(Long.parseLong(value) + "");
                } else if (getTextType().equals("TextDbl")) {
                   try {
-                     UFDouble ufd = new UFDouble(value, (int) -m_NumPoint);
+                     UFDouble ufd = new UFDouble(value, -m_NumPoint);
                      setNumberShowText(ufd.toString());
                   } catch (Exception e) {
                      setNumberShowText(Double.parseDouble(value) + "");
@@ -1181,7 +1181,7 @@ public class UITextField extends javax.swing.JTextField {
       // Checks the flag so a tick that arrives after processKeyEventBefore has already taken the
       // pending key does nothing.
       if (isTimerFlag()) {
-         super.processKeyEvent((KeyEvent) timer.getKeyEvent());
+         super.processKeyEvent(timer.getKeyEvent());
          setTimerFlag(false);
       }
    }
@@ -1349,7 +1349,7 @@ public class UITextField extends javax.swing.JTextField {
             double result = calculator.getResultData();
             UFDouble ufd = null;
             if (m_TextType.equalsIgnoreCase("TextDbl")) {
-               ufd = new UFDouble(result, (int) -getNumPoint());
+               ufd = new UFDouble(result, -getNumPoint());
                setText(ufd.toString());
             } else {
                ufd = new UFDouble(result, 0);

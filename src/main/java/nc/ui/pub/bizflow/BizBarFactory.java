@@ -142,7 +142,7 @@ public class BizBarFactory {
         createActions();
         Action[] actions = getActions();
         for (int i = 0; i < actions.length; i++) {
-            Action a = (Action) actions[i];
+            Action a = actions[i];
             commands.put(a.getValue(Action.NAME), a);
         }
     }

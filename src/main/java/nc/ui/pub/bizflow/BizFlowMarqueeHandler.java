@@ -228,7 +228,7 @@ public class BizFlowMarqueeHandler extends BasicMarqueeHandler { // 业务流程
                     ArrayList wholeList = new ArrayList();
                     // 收集完全落在选框内的图元
                     for (int i = 0; i < views.length; i++) {
-                        if (bounds.contains((Rectangle2D) (views[i].getBounds()))) {
+                        if (bounds.contains(views[i].getBounds())) {
                             wholeList.add(views[i].getCell());
                         }
                     }

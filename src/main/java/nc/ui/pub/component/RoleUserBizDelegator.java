@@ -179,7 +179,7 @@ public class RoleUserBizDelegator {
 				}
 				
 			}
-			return (OrganizeUnit[]) users.toArray(new OrganizeUnit[0]);
+			return users.toArray(new OrganizeUnit[0]);
 			
 		}
 		return null;

@@ -819,7 +819,7 @@ public class QuickMail extends UIDialog implements
 					// them in the same order as vos, with at least vos.length entries.
 					String[] key = SFServiceFacility.getMailService().insertMailArray(vos);
 					for ( int i= 0; i<key.length ; i++ )
-					  	 (( MailVO )vos[i] ).setPrimaryKey( key[i] );
+					  	 vos[i].setPrimaryKey( key[i] );
 					getTableModel().appendData(vos);
 					TreePath path = getUITree1().getSelectionPath();
 					// This return skips the refresh, but the finally block still repaints.

@@ -129,7 +129,7 @@ public class CorpSelectDlg extends UIDialog implements ActionListener {
       return null;
     }
 
-    VOTableModel model = (VOTableModel) ( (UITablePane) getUITablePane1()).getTable()
+    VOTableModel model = (VOTableModel) getUITablePane1().getTable()
                          .getModel();
 
     return (CorpVO) model.getVO(index);

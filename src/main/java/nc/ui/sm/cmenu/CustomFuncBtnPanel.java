@@ -219,7 +219,7 @@ public class CustomFuncBtnPanel extends UIPanel implements ActionListener, Mouse
 			ExeAppButton button, buttons[] = (ExeAppButton[]) AllCCustomMenuItem.getAllButtons().toArray(new ExeAppButton[0]);
 
 			for (int i = 0; i < m_btnNum; i++) {
-				button = (ExeAppButton) buttons[i];
+				button = buttons[i];
 				text = button.getText();
 				textLen = SwingUtilities.computeStringWidth(button.getFontMetrics(button.getFont()), text);
 				// Each button gets its text width plus 5, and setSize comes before getWidth so the

@@ -155,7 +155,7 @@ public class FunRegNode extends DefaultMutableTreeNode {
 			}
 			else{
 				for (int i = 0; i < voArray.length; i++) {
-					if (voArray[i] != null && ((String) voArray[i].getParentId()).trim().equals(((String) vo.getPrimaryKey()).trim())) {
+					if (voArray[i] != null && voArray[i].getParentId().trim().equals(vo.getPrimaryKey().trim())) {
 						vec.addElement(voArray[i]);
 						voArray[i] = null;
 					}
@@ -245,8 +245,8 @@ public class FunRegNode extends DefaultMutableTreeNode {
 				return false;
 	    	}
     		
-	    	String strChildCode = ((String)childVo.getFunCode()).trim();
-	    	String strParentCode = ((String)parentVo.getFunCode()).trim();
+	    	String strChildCode = childVo.getFunCode().trim();
+	    	String strParentCode = parentVo.getFunCode().trim();
 	    	
 	    	// A child code shorter than LEVELLEN throws here and yields false.
 	    	if (!strChildCode.substring(0,strChildCode.length()-FunRegisterConst.LEVELLEN).equals(strParentCode))

@@ -62,11 +62,11 @@ public class CorpBufferClass {
 	 * A miss triggers one full reload. If the key is still absent afterwards, null is returned.
 	 */
 	public synchronized CorpVO getCorpVOByPK(String pkcorp) throws Exception {
-		CorpVO voCorp = (CorpVO) getCacheMap().get(pkcorp);
+		CorpVO voCorp = getCacheMap().get(pkcorp);
 		if (voCorp == null) {
 			freshAllCorps();
 		}
-		return (CorpVO)getCacheMap().get(pkcorp);
+		return getCacheMap().get(pkcorp);
 	}
 	
 	/**

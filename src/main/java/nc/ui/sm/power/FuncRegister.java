@@ -208,17 +208,17 @@ public class FuncRegister {
 		FuncRegisterVO funcRegisterVO = null;
 		
 		synchronized (FuncRegister.class) {
-			funcRegisterVO = (FuncRegisterVO) getHashCodeToFRVOs().get(funCode);
+			funcRegisterVO = getHashCodeToFRVOs().get(funCode);
 			if (funcRegisterVO==null) {
 				System.out.println("删除缓存文件...");
 				if (deleteCache()) {
 					System.out.println("重新建立缓存文件...");
-					funcRegisterVO = (FuncRegisterVO) getHashCodeToFRVOs().get(funCode);
+					funcRegisterVO = getHashCodeToFRVOs().get(funCode);
 					System.out.println("重新建立缓存文件完成！");
 				}
 				else {
 					System.out.println("无法删除缓存文件！！！");
-					funcRegisterVO = (FuncRegisterVO) getHashCodeToFRVOs().get(funCode);
+					funcRegisterVO = getHashCodeToFRVOs().get(funCode);
 				}
 			}
 		}

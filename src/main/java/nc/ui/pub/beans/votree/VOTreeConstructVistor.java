@@ -38,7 +38,7 @@ public class VOTreeConstructVistor implements INCVOVisitor {
 			topnode = new DefaultMutableTreeNode(context.toString() + "=null");
 		} else if (objarray != null && objarray.length > 0 && context != null) {
 			topnode = new DefaultMutableTreeNode(context.toString() + "(" + (objarray[0] != null ? objarray[0].getClass() : objarray.getClass().getComponentType()).getName() + "[" + objarray.length + "]" + ")");
-			Object[] objs = (Object[]) objarray;
+			Object[] objs = objarray;
 			for (int i = 0; i < objs.length; i++) {
 				// Integer contexts render the children as "[0]=...", "[1]=...".
 				MutableTreeNode newchild = this.chooseAndvisit(objs[i], new Integer(i));
@@ -60,7 +60,7 @@ public class VOTreeConstructVistor implements INCVOVisitor {
 			// An empty collection returns null and is dropped. The label uses the collection's own
 			// class, e.g. "lines(java.util.ArrayList[2])", and indices follow iteration order.
 			topnode = new DefaultMutableTreeNode(context.toString() + "(" + objcol.getClass().getName() + "[" + objcol.size() + "]" + ")");
-			Collection col = (Collection) objcol;
+			Collection col = objcol;
 			int i = 0;
 			Iterator iter = col.iterator();
 			while (iter.hasNext()) {
@@ -105,7 +105,7 @@ public class VOTreeConstructVistor implements INCVOVisitor {
 		else
 			topnode = new DefaultMutableTreeNode(obj.getClass().getName());
 
-		ValueObject vo = (ValueObject) obj;
+		ValueObject vo = obj;
 		PropertyDescriptor[] discris = PropertyUtils.getPropertyDescriptors(vo);
 		for (int i = 0; i < discris.length; i++) {
 			if (discris[i] == null)
@@ -163,7 +163,7 @@ public class VOTreeConstructVistor implements INCVOVisitor {
 	 * VOTreeConstructVistor AggregatedValueObject<聚合结构>
 	 */
 	public Object visit(AggregatedValueObject obj, Object context) throws BusinessException {
-		AggregatedValueObject aggvo = (AggregatedValueObject) obj;
+		AggregatedValueObject aggvo = obj;
 		DefaultMutableTreeNode topnode = new DefaultMutableTreeNode(aggvo.getClass().getName());
 		//处理父VO
 		CircularlyAccessibleValueObject headvo = aggvo.getParentVO();

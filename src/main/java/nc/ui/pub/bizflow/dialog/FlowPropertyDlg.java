@@ -245,7 +245,7 @@ public class FlowPropertyDlg extends JDialog {
    */
   public void initByBizFlow(BizFlow flow){
     _valueObject = flow;
-    FlowHeader header = ((BizFlow)flow).getFlowHeader();
+    FlowHeader header = flow.getFlowHeader();
     this.tfGUID.setText(flow.getId());
     this.tfTitle.setText(flow.getName());
     this.tfVersion.setText(header.getVersion());
