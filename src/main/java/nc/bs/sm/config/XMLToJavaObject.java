@@ -177,30 +177,30 @@ public class XMLToJavaObject {
 		// are also set to null.
 		if (!value.equals("null") && isPrimitiveObject) {
 			if (itemClass == String.class) {
-				itemValue = (Object) value;
+				itemValue = value;
 			} else if (itemClass == Integer.class) {
-				itemValue = (Object) Integer.valueOf(value);
+				itemValue = Integer.valueOf(value);
 			} else if (itemClass == Boolean.class) {
-				itemValue = (Object) Boolean.valueOf(value);
+				itemValue = Boolean.valueOf(value);
 			} else if (itemClass == Character.class) {
 				// An empty value makes charAt(0) throw for Character and char fields.
-				itemValue = (Object) new Character(value.charAt(0));
+				itemValue = new Character(value.charAt(0));
 			} else if (itemClass == Long.class) {
-				itemValue = (Object) Long.valueOf(value);
+				itemValue = Long.valueOf(value);
 			} else if (itemClass == Double.class) {
-				itemValue = (Object) Double.valueOf(value);
+				itemValue = Double.valueOf(value);
 			} else if (itemClass == Float.class) {
-				itemValue = (Object) Float.valueOf(value);
+				itemValue = Float.valueOf(value);
 			} else if (itemClass == BigDecimal.class) {
-				itemValue = (Object) new BigDecimal(value);
+				itemValue = new BigDecimal(value);
 			} else if (itemClass == UFDate.class) {
-				itemValue = (Object) new UFDate(value);
+				itemValue = new UFDate(value);
 			} else if (itemClass == UFDateTime.class) {
-				itemValue = (Object) new UFDateTime(value);
+				itemValue = new UFDateTime(value);
 			} else if (itemClass == UFBoolean.class) {
-				itemValue = (Object) new UFBoolean(value);
+				itemValue = new UFBoolean(value);
 			} else if (itemClass == UFDouble.class) {
-				itemValue = (Object) new UFDouble(
+				itemValue = new UFDouble(
 						(Double.valueOf(value)).doubleValue());
 			}
 		}
