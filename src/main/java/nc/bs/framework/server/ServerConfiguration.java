@@ -115,8 +115,6 @@ public class ServerConfiguration {
             // Without the nc.server.prop system property, the default is NC home plus
             // /ierp/bin/prop.xml.
             propFile = RuntimeEnv.getInstance().getNCHome() + "/ierp/bin/prop.xml";
-            File f = new File(propFile);
-            f.lastModified();
           }
           sc = getServerConfiguration(propFile);
           return sc;

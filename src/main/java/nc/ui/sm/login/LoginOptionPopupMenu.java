@@ -65,7 +65,6 @@ public class LoginOptionPopupMenu extends JPopupMenu implements ActionListener {
 	}
 
 	private void setHomePage() {
-		ClientAssistant.getInstance();
 		ClientAssistant.setHomePage();
 	}
 }

@@ -44,7 +44,6 @@ public class DateUtilities {
 
     public Date parse(String dateString) throws ParseException {
         Iterator iter = formats.iterator();
-        formats.size();
         
         // try each format in turn, the first one that parses wins
         while(iter.hasNext()) {

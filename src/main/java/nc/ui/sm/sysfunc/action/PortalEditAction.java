@@ -28,7 +28,6 @@ public class PortalEditAction extends SysfuncAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ClientAssistant.getInstance();
         // Asks the host page to run its editPortlet script and passes no arguments.
         ClientAssistant.callJavaScript("editPortlet", null);
     }
