@@ -40,10 +40,8 @@ public class MethodHashUtils {
     }
     Method method = (Method) methodMap.get(key);
     if (method == null) {
-      if (method == null) {
-        Class superClass = clazz.getSuperclass();
-        method = getMethod(superClass, hash);
-      }
+      Class superClass = clazz.getSuperclass();
+      method = getMethod(superClass, hash);
     }
     return method;
   }
