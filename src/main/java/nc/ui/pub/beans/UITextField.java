@@ -1125,8 +1125,6 @@ public class UITextField extends javax.swing.JTextField {
          setMaxValue(Integer.MAX_VALUE);
          setMinValue(Integer.MIN_VALUE);
       }
-      if (m_TextType.equalsIgnoreCase("TextDbl"))
-         ;
       // These checks are case-sensitive, unlike the others, so only the exact spellings
       // right-align.
       if (m_TextType.equals("TextDbl") || m_TextType.equals("TextInt"))
