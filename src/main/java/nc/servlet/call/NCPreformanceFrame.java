@@ -79,7 +79,7 @@ public class NCPreformanceFrame extends javax.swing.JFrame implements Runnable{
 			}
 			if (e.getSource() == NCPreformanceFrame.this.getBnClearTemplet()) {
 				connEtoC9(e);
-			};
+			}
 		}
 		public void itemStateChanged(java.awt.event.ItemEvent e) {
 			if (e.getSource() == NCPreformanceFrame.this.getCb())

@@ -61,7 +61,7 @@ public class PhysicalDataSource implements DataSource {
 	 */
 	private void init(){
 		try{
-			driver = (Driver)Class.forName(meta.getDriverClassName().trim()).newInstance();;
+			driver = (Driver)Class.forName(meta.getDriverClassName().trim()).newInstance();
 			counter = ConnectionMonitor.getCounter(meta);
 		}catch(Throwable e){
 			throw new FrameworkRuntimeException("init PhysincalDataSource error:"+meta.getDataSourceName(),e);

@@ -336,7 +336,7 @@ public class CorniceTabbedPaneUI extends BasicExtTabbedPaneUI {
 		int iconW = tabAreaBackIcon.getIconWidth();
 		int iconH = tabAreaBackIcon.getIconHeight();
 			
-		Image img = tabAreaBackIcon.getImage();;
+		Image img = tabAreaBackIcon.getImage();
 		
 		if(tabPlacement == LEFT || tabPlacement == RIGHT)
 		{

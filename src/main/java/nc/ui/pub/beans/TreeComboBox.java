@@ -121,7 +121,6 @@ public class TreeComboBox extends javax.swing.JPanel implements
 				handleException(ivjExc);
 			}
 		}
-		;
 		return ivjBtnSel;
 	}
 
@@ -169,7 +168,6 @@ public class TreeComboBox extends javax.swing.JPanel implements
 				handleException(ivjExc);
 			}
 		}
-		;
 		return ivjTFValue;
 	}
 
@@ -199,7 +197,6 @@ public class TreeComboBox extends javax.swing.JPanel implements
 			m_Tree.setRootVisible(false);
 			m_Tree.addTreeSelectionListener(this);
 		}
-		;
 
 		return m_Tree;
 	}
@@ -242,7 +239,6 @@ public class TreeComboBox extends javax.swing.JPanel implements
 				handleException(ivjExc);
 			}
 		}
-		;
 
 		return ivjWindowTree;
 	}

@@ -132,7 +132,7 @@ public java.beans.PropertyDescriptor translatePropertyDescriptor () {
 				Class[] aGetMethodParameterTypes = {  };
 				// Exact lookup first; on failure it falls back to a search by name and parameter
 				// count.
-				aGetMethod = getBeanClass ().getMethod ("isTranslate", aGetMethodParameterTypes);;
+				aGetMethod = getBeanClass ().getMethod ("isTranslate", aGetMethodParameterTypes);
 			} catch (java.lang.Throwable exception) {
 				handleException (exception);
 				aGetMethod = this.findMethod (getBeanClass (), "isTranslate", 0);
@@ -141,7 +141,7 @@ public java.beans.PropertyDescriptor translatePropertyDescriptor () {
 			try {
 				Class aSetMethodParameterType_a_boolean = java.lang.Boolean.TYPE;
 				Class[] aSetMethodParameterTypes = { aSetMethodParameterType_a_boolean };
-				aSetMethod = getBeanClass ().getMethod ("setTranslate", aSetMethodParameterTypes);;
+				aSetMethod = getBeanClass ().getMethod ("setTranslate", aSetMethodParameterTypes);
 			} catch (java.lang.Throwable exception) {
 				handleException (exception);
 				aSetMethod = this.findMethod (getBeanClass (), "setTranslate", 1);

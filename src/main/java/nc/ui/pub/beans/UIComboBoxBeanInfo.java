@@ -122,7 +122,7 @@ public java.beans.PropertyDescriptor translatePropertyDescriptor () {
 			try {
 				Class[] aGetMethodParameterTypes = {  };
 				// Exact signature first, then a name and parameter-count search as fallback.
-				aGetMethod = getBeanClass ().getMethod ("isTranslate", aGetMethodParameterTypes);;
+				aGetMethod = getBeanClass ().getMethod ("isTranslate", aGetMethodParameterTypes);
 			} catch (java.lang.Throwable exception) {
 				handleException (exception);
 				aGetMethod = this.findMethod (getBeanClass (), "isTranslate", 0);
@@ -131,7 +131,7 @@ public java.beans.PropertyDescriptor translatePropertyDescriptor () {
 			try {
 				Class aSetMethodParameterType_a_boolean = java.lang.Boolean.TYPE;
 				Class[] aSetMethodParameterTypes = { aSetMethodParameterType_a_boolean };
-				aSetMethod = getBeanClass ().getMethod ("setTranslate", aSetMethodParameterTypes);;
+				aSetMethod = getBeanClass ().getMethod ("setTranslate", aSetMethodParameterTypes);
 			} catch (java.lang.Throwable exception) {
 				handleException (exception);
 				aSetMethod = this.findMethod (getBeanClass (), "setTranslate", 1);

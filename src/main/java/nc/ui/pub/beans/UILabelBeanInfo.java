@@ -110,7 +110,7 @@ public class UILabelBeanInfo extends SimpleBeanInfo {
 	      // Introspector caches results per class, so repeated calls are cheap.
 	      bi = Introspector.getBeanInfo(baseclass);
 	    } catch (IntrospectionException ignored) {
-	    };
+	    }
 	    if (bi != null) {
 	      info = new BeanInfo[1];
 	      info[0] = bi;

@@ -54,4 +54,4 @@ public class CorpRoleUserTreeCellRender extends DefaultTreeCellRenderer {
 		}
 		return this;
 	}
-};
+}

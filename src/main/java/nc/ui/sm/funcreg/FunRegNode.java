@@ -110,7 +110,7 @@ public class FunRegNode extends DefaultMutableTreeNode {
 	    	if (root == null || parent == null)
 	    		return;
 	    	
-	    	FunRegNode backup, subNode = null;;
+	    	FunRegNode backup, subNode = null;
 	    	for (int i =0; i < parent.getChildCount(); i++){
 	    		subNode = (FunRegNode)parent.getChildAt(i);
 	    		

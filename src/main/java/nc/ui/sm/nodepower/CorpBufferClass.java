@@ -33,7 +33,7 @@ public class CorpBufferClass {
 			dsName = InvocationInfoProxy.getInstance().getUserDataSource();
 		} else {
 			Account account = ClientEnvironment.getInstance().getConfigAccount();
-			dsName = account.getDataSourceName();;
+			dsName = account.getDataSourceName();
 		}
 		return dsName;
 	}

@@ -54,7 +54,7 @@ public class MailVO extends ValueObject {
 		try {
 			o = super.clone();
 		} catch (Exception e) {
-		};
+		}
 		MailVO mail = (MailVO) o;
 
 		return mail;

@@ -57,7 +57,7 @@ public class ModulesMonitor implements Runnable, ModulesMonitorMBean {
 		// Zero is accepted here but scanModules then sleeps the default 2000 ms instead.
 		if (interval < 0)
 			throw new IllegalArgumentException("The module scan ca't be less than zero");
-		this.scanInterval =interval;;
+		this.scanInterval =interval;
 	}
 	public synchronized long getScanInterval(){
 		return scanInterval;
