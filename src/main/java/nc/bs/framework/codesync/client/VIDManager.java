@@ -20,15 +20,14 @@ public class VIDManager
    */
   private static VIDManager instacne = new VIDManager();
 
-  private Map<String, VID[]> clientPackageVid = null;
-
-  private volatile Map<String, VID[]> clientPackageVidSync = null;
+  /**
+   * The one synchronized view of the client's package versions, so every caller shares its lock.
+   */
+  private volatile Map<String, VID[]> clientPackageVid = null;
 
   private Map<String, VID[]> serverPackageVid = null;
 
-  private Map<String, String> clientJarVid = null;
-
-  private volatile Map<String, String> clientJarVidSync = null;
+  private volatile Map<String, String> clientJarVid = null;
 
   WorkQueue workQueue = new WorkQueue();
 
@@ -54,7 +53,7 @@ public class VIDManager
   {
     if (clientPackageVid == null)
       return null;
-    return clientPackageVidSync;
+    return clientPackageVid;
   }
 
   public Map<String, VID[]> getServerVID()
@@ -152,10 +151,9 @@ public class VIDManager
   {
     if (clientPackageVid != null)
     {
-      clientPackageVidSync.clear();
+      clientPackageVid.clear();
     }
-    clientPackageVid = packageVid;
-    clientPackageVidSync = packageVid == null ? null : Collections.synchronizedMap(packageVid);
+    clientPackageVid = packageVid == null ? null : Collections.synchronizedMap(packageVid);
   }
 
   public void setServerCache(Map<String, VID[]> packageVid)
@@ -309,13 +307,12 @@ public class VIDManager
     // Created empty on first use, so callers never get null.
     if(clientJarVid==null)
       setClientJarVid(new HashMap<String, String>());
-    return clientJarVidSync;
+    return clientJarVid;
   }
 
   public void setClientJarVid(Map<String, String> clientJarVid)
   {
 
-    this.clientJarVid = clientJarVid;
-    this.clientJarVidSync = clientJarVid == null ? null : Collections.synchronizedMap(clientJarVid);
+    this.clientJarVid = clientJarVid == null ? null : Collections.synchronizedMap(clientJarVid);
   }
 }
