@@ -330,6 +330,13 @@ public class IconLibManageDialog extends nc.ui.pub.beans.UIDialog {
 			return;
 		}
 
+		showEmptyLibrary();
+	}
+
+	/**
+	 * Shows an empty library: no icons, the paging buttons off and page 0 of 0.
+	 */
+	private void showEmptyLibrary() {
 		// 将图标浏览区全部清除
 		getUIPanel9().removeAll();
 		getUIPanel9().repaint();
@@ -468,16 +475,8 @@ public class IconLibManageDialog extends nc.ui.pub.beans.UIDialog {
 		if (getIconCount() == 0) {
 			m_currentPage = 0;
 			m_displayedIconCount = 0;
-			getUIPanel9().removeAll();
-			getGoButton().setEnabled(false);
-			getFirstPageButton().setEnabled(false);
-			getPreviousPageButton().setEnabled(false);
-			getNextPageButton().setEnabled(false);
-			getLastPageButton().setEnabled(false);
-			getCurrentPageLabel().setText(FormatGenerator.getIndexFormat().format(0)+NCLangRes.getInstance().getStrByID("smcomm","UPP1005-000174"));
-			getAllPageLabel().setText(NCLangRes.getInstance().getStrByID("smcomm","UPP1005-000244",null,new String[]{"0"}));
+			showEmptyLibrary();
 			getUIPanel9().revalidate();
-			repaint();
 			return;
 		}
 		String firstKey = getIconKeys()[(getCurrentPage() - 1) * m_IconsPerPage];
