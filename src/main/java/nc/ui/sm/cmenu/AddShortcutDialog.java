@@ -5,11 +5,11 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.ActionListener;
 
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import nc.bs.uap.sf.facility.SFServiceFacility;
 import nc.ui.ml.NCLangRes;
+import nc.ui.pub.beans.MessageDialog;
 import nc.ui.pub.beans.UIButton;
 import nc.ui.pub.beans.UIDialog;
 import nc.ui.pub.beans.UIPanel;
@@ -258,7 +258,7 @@ public class AddShortcutDialog extends UIDialog {
 								newBtnVO));
 			} catch (Exception e) {
 				e.printStackTrace();
-				JOptionPane.showMessageDialog(this, e.getMessage());
+				MessageDialog.showErrorDlg(this, NCLangRes.getInstance().getStrByID("smcomm", "UPP1005-000019"), e.getMessage());
 				return;
 			}
 			AllCCustomMenuItem.addButton(newBtn);
