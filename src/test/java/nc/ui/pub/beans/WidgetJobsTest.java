@@ -184,10 +184,7 @@ public class WidgetJobsTest {
 
 	@Test
 	public void spinBoxKeepsATypedNegativeDecimal() {
-		UISpinBox spin = new UISpinBox();
-		spin.setNumPoint(2);
-		spin.setMinimumValue(-1000);
-		spin.setMaximumValue(1000);
+		UISpinBox spin = twoDecimalSpinBox();
 		spin.getUITextField().setText("-1.15");
 		spin.uITextField_FocusLost(new FocusEvent(spin.getUITextField(), FocusEvent.FOCUS_LOST));
 		assertEquals(-115, spin.getValue());
@@ -195,13 +192,18 @@ public class WidgetJobsTest {
 
 	@Test
 	public void spinBoxDownArrowLowersANegativeDecimal() {
-		UISpinBox spin = new UISpinBox();
-		spin.setNumPoint(2);
-		spin.setMinimumValue(-1000);
-		spin.setMaximumValue(1000);
+		UISpinBox spin = twoDecimalSpinBox();
 		spin.setValue(-300);
 		JScrollBar bar = all(spin, JScrollBar.class, new ArrayList<JScrollBar>()).get(0);
 		bar.getActionMap().get("positiveUnitIncrement").actionPerformed(new ActionEvent(bar, 0, "")); // down arrow
 		assertEquals(-301, spin.getValue());
+	}
+
+	private static UISpinBox twoDecimalSpinBox() {
+		UISpinBox spin = new UISpinBox();
+		spin.setNumPoint(2);
+		spin.setMinimumValue(-1000);
+		spin.setMaximumValue(1000);
+		return spin;
 	}
 }
