@@ -168,6 +168,7 @@ public class JStarter extends JFrame {
 			pw.close();
 			java.io.InputStream in = con.getInputStream();
 			java.io.ObjectInputStream ois = new java.io.ObjectInputStream(in);
+			ois.setObjectInputFilter(MyAppletStub.FILTER);
 			mas = (MyAppletStub) ois.readObject();
 
 			mas.setParameter("USER_WIDTH", ((int) java.awt.Toolkit

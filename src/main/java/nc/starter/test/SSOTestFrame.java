@@ -121,6 +121,7 @@ public class SSOTestFrame extends JFrame {
 			pw.close();
 			InputStream in = con.getInputStream();
 			ObjectInputStream ois = new ObjectInputStream(in);
+			ois.setObjectInputFilter(MyAppletStub.FILTER);
 			mas = (MyAppletStub) ois.readObject();
 			mas.setParameter("USER_WIDTH", (int)Toolkit.getDefaultToolkit().getScreenSize().getWidth() + "");
 			mas.setParameter("USER_HEIGHT", (int)Toolkit.getDefaultToolkit().getScreenSize().getHeight() + "");

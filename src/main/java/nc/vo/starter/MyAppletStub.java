@@ -8,6 +8,7 @@ import java.awt.Desktop;
 import java.awt.Image;
 import java.awt.Toolkit;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.Serializable;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -21,6 +22,10 @@ import java.util.Vector;
  */
 public class MyAppletStub implements AppletStub, Serializable {
 	private static final long serialVersionUID = 1L;
+
+	/** What a stream that carries a stub may hold: the stub, its parameter map and strings. */
+	public static final ObjectInputFilter FILTER = ObjectInputFilter.Config.createFilter(MyAppletStub.class.getName()
+			+ ";java.util.HashMap;java.util.Map$Entry;java.lang.String;!*");
 
 	private HashMap<String, String> parameters = new HashMap<String, String>();
 
