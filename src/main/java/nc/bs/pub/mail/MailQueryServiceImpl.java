@@ -53,8 +53,12 @@ public class MailQueryServiceImpl implements IMailQueryService {
 		return dmo().queryAllAddressNoteVOs(userPk);
 	}
 
+	/** 口令只作条件，不返回给客户端 */
 	public MailUserVO[] queryByMailUserVO(MailUserVO condition, Boolean isAnd) throws BusinessException {
-		return dmo().queryByMailUserVO(condition, isAnd == null || isAnd.booleanValue());
+		MailUserVO[] vos = dmo().queryByMailUserVO(condition, isAnd == null || isAnd.booleanValue());
+		for (int i = 0; i < vos.length; i++)
+			vos[i].setPassword(null);
+		return vos;
 	}
 
 	public String getCurrentTime() throws BusinessException {

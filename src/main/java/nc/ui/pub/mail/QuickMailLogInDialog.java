@@ -489,7 +489,9 @@ public class QuickMailLogInDialog extends UIDialog implements ActionListener {
 				MailUserVO[] vos = SFServiceFacility.getMailQueryService()
 						.queryByMailUserVO(mu, new Boolean(true));
 				if (vos != null && vos.length > 0) {
-					if (vos[0].getPassword().trim().equals(password)) {
+					// the server compares the password: it sends no stored password back
+					mu.setPassword(password);
+					if (SFServiceFacility.getMailQueryService().queryByMailUserVO(mu, new Boolean(true)).length > 0) {
 						currentUser.setUseremail(address );						
 						currentUser.setPassword(password);
 						closeOK();

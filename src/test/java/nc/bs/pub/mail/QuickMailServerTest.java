@@ -13,6 +13,7 @@ import nc.vo.pub.lang.UFBoolean;
 import nc.vo.pub.mail.AccountVO;
 import nc.vo.pub.mail.AttachmentVO;
 import nc.vo.pub.mail.MailInfo;
+import nc.vo.pub.mail.MailUserVO;
 import nc.vo.pub.mail.MailVO;
 import nc.vo.pub.mail.PostInfo;
 
@@ -134,5 +135,21 @@ public class QuickMailServerTest {
 		PostInfo post = mail.receiveMail(info);
 		assertFalse(post.getStatus().equalsIgnoreCase("ok"));
 		assertNull(post.getVOs());
+	}
+
+	/** The login of a mail user: the server compares the password and never sends the stored one. */
+	@Test
+	public void mailUserPasswordIsCheckedOnTheServer() throws Exception {
+		MailUserVO user = new MailUserVO();
+		user.setUseremail("erin@localhost");
+		user.setPassword("secret");
+		mail.insertMailUserVO(user);
+		MailUserVO cond = new MailUserVO();
+		cond.setUseremail("erin@localhost");
+		assertNull(query.queryByMailUserVO(cond, Boolean.TRUE)[0].getPassword());
+		cond.setPassword("wrong");
+		assertEquals(0, query.queryByMailUserVO(cond, Boolean.TRUE).length);
+		cond.setPassword("secret");
+		assertEquals(1, query.queryByMailUserVO(cond, Boolean.TRUE).length);
 	}
 }
