@@ -4,8 +4,11 @@ import java.io.ByteArrayInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
+import java.io.ObjectInputFilter.Status;
 import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
+import java.lang.reflect.Proxy;
 import java.util.zip.InflaterInputStream;
 
 import javax.crypto.Cipher;
@@ -14,9 +17,13 @@ import javax.crypto.CipherInputStream;
 /**
  * Reads objects written by NetObjectOutputStream. Classes are resolved through the given class
  * loader, else the thread's context class loader (the code-sync loader on the client, the module
- * loaders on the server), else the default of ObjectInputStream.
+ * loaders on the server), else the default of ObjectInputStream. Other classes than the program's
+ * own, the JDK's java.* ones and proxies of remote components are refused.
  */
 public class NetObjectInputStream extends InputStream {
+
+	/** The classes that a remote call may carry, beside proxies. */
+	private static final ObjectInputFilter CLASSES = ObjectInputFilter.Config.createFilter("nc.**;java.**;!*");
 
 	private final ObjectInputStream objIn;
 
@@ -52,6 +59,8 @@ public class NetObjectInputStream extends InputStream {
 				return super.resolveClass(desc);
 			}
 		};
+		objIn.setObjectInputFilter(info -> info.serialClass() != null && Proxy.isProxyClass(info.serialClass()) ? Status.UNDECIDED
+				: CLASSES.checkInput(info));
 	}
 
 	public Object readObject() throws IOException, ClassNotFoundException {
