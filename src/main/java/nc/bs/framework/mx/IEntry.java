@@ -1,5 +1,6 @@
 package nc.bs.framework.mx;
 
+import java.io.ObjectInputFilter;
 import java.io.Serializable;
 
 /**
@@ -7,6 +8,10 @@ import java.io.Serializable;
  * earlier ones.
  */
 public interface IEntry extends Serializable {
+	/** What the monitor tool and MXServlet send each other: no other class is read. */
+	public static final ObjectInputFilter FILTER = ObjectInputFilter.Config
+			.createFilter("java.lang.Boolean;java.lang.Enum;java.lang.String;nc.bs.framework.mx.*;!*");
+
 	public String getMessage();
 
 	public boolean reserve();

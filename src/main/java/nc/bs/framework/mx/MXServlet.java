@@ -22,7 +22,9 @@ public class MXServlet implements IHttpServletAdaptor {
 	public void doAction(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		Object asked;
 		try {
-			asked = new ObjectInputStream(request.getInputStream()).readObject();
+			ObjectInputStream in = new ObjectInputStream(request.getInputStream());
+			in.setObjectInputFilter(IEntry.FILTER);
+			asked = in.readObject();
 		} catch (ClassNotFoundException e) {
 			response.sendError(HttpServletResponse.SC_BAD_REQUEST, e.toString());
 			return;

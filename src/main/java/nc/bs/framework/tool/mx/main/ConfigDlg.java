@@ -14,6 +14,7 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.SpringLayout;
 
+import nc.bs.framework.mx.IEntry;
 import nc.bs.framework.mx.SQLP;
 import nc.bs.framework.tool.JTextFieldPanel;
 import nc.bs.framework.tool.SpringUtilities;
@@ -87,6 +88,7 @@ public class ConfigDlg extends JDialog implements ActionListener {
 				output.close();
 				
 				ObjectInputStream input = new ObjectInputStream(conn.getInputStream());
+				input.setObjectInputFilter(IEntry.FILTER);
 				input.readObject();
 				this.setVisible(false);
 			}catch (Exception e2) {

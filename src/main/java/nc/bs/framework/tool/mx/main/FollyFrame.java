@@ -120,6 +120,7 @@ public class FollyFrame extends JFrame implements ActionListener, ListSelectionL
 		output.close();
 		
 		ObjectInputStream input = new ObjectInputStream(conn.getInputStream());
+		input.setObjectInputFilter(IEntry.FILTER);
 		Object obj = input.readObject();
 		if(obj instanceof IEntry) {
 			return (IEntry)obj;
