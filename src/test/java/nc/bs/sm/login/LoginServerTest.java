@@ -2,13 +2,22 @@ package nc.bs.sm.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ObjectInputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
 import nc.bs.framework.comn.TestWebApp;
+import nc.bs.sm.login2.LoginRegisterCenter;
+import nc.bs.sm.login2.RegisterServlet;
 import nc.itf.uap.sf.ILoginQueryService;
 import nc.itf.uap.sf.ISMVerifyService;
 import nc.vo.pub.lang.UFDateTime;
@@ -107,6 +116,23 @@ public class LoginServerTest {
 		assertEquals(Integer.valueOf(ILoginResult.LOGIN_SUCCESS), verify.login(lsb("0001", "design", "demo", "k1"))[0]);
 		// the key is used up by the login
 		assertEquals(Integer.valueOf(ILoginResult.NAME_RIGHT_PWD_WRONG), verify.login(lsb("0001", "design", "demo", "k1"))[0]);
+	}
+
+	@Test
+	public void singleSignOnKeyIsRegisteredFromTheServersMachineOnly() throws Exception {
+		final int[] status = new int[1];
+		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { HttpServletRequest.class }, (proxy, method, args) -> "getRemoteAddr".equals(method.getName()) ? "192.0.2.7"
+						: "getParameter".equals(method.getName()) ? ("key".equals(args[0]) ? "k2" : "demo") : null);
+		HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { HttpServletResponse.class }, (proxy, method, args) -> {
+					if ("sendError".equals(method.getName()))
+						status[0] = (Integer) args[0];
+					return "getWriter".equals(method.getName()) ? new PrintWriter(new StringWriter()) : null;
+				});
+		new RegisterServlet().doAction(request, response);
+		assertEquals(HttpServletResponse.SC_FORBIDDEN, status[0]);
+		assertNull(LoginRegisterCenter.getInstance().getLSB("k2"));
 	}
 
 	private static MyAppletStub fetchStub(String query) throws Exception {
