@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import nc.bs.framework.comn.cli.ClientProxyImpl;
+import nc.bs.framework.comn.cli.JavaURLCommunicator;
 import nc.bs.framework.core.service.IClusterEcho;
 import nc.vo.pub.BusinessException;
 
@@ -32,6 +33,10 @@ public class RemoteCallTest {
 	public static class FailingServiceImpl implements IFailingService {
 		public String check(String value) throws BusinessException {
 			throw new BusinessException("refused: " + value);
+		}
+
+		public String open(String value) {
+			return value;
 		}
 	}
 
@@ -83,6 +88,18 @@ public class RemoteCallTest {
 		} finally {
 			NetStreamConstants.STREAM_NEED_COMPRESS = false;
 			NetStreamConstants.STREAM_NEED_ENCRYPTED = false;
+		}
+	}
+
+	@Test
+	public void onlyInterfaceMethodsAreCalled() throws Throwable {
+		String url = ((ClientProxyImpl) Proxy.getInvocationHandler(clientLookup(IFailingService.class.getName()))).getURL();
+		try {
+			new JavaURLCommunicator().call(url, new RemoteInvocation(null, IFailingService.class.getName(), FailingServiceImpl.class,
+					"open", new Class[] { String.class }, new Object[] { "x" }));
+			fail("a method outside the component's interfaces was called");
+		} catch (NoSuchMethodException e) {
+			// refused
 		}
 	}
 

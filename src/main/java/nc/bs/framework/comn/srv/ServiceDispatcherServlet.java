@@ -64,9 +64,24 @@ public class ServiceDispatcherServlet extends HttpServlet {
 	private Object invoke(RemoteInvocation invocation) throws Exception {
 		Object target = lookup(invocation.getModule(), invocation.getServiceName());
 		Class<?> itf = invocation.getDeclaringClass();
-		Method method = itf.isInstance(target) ? itf.getMethod(invocation.getMethodName(), invocation.getParameterTypes()) : target
-				.getClass().getMethod(invocation.getMethodName(), invocation.getParameterTypes());
+		// only a method of an interface of the component: the named one, or its copy in the component's loader
+		Class<?> api = itf.isInstance(target) ? itf : implemented(target.getClass(), itf.getName());
+		if (api == null || !api.isInterface())
+			throw new NoSuchMethodException(itf.getName() + " is not an interface of " + invocation.getServiceName());
+		Method method = api.getMethod(invocation.getMethodName(), invocation.getParameterTypes());
 		return method.invoke(target, invocation.getArguments());
+	}
+
+	/** The interface of that name that the class implements, or null. */
+	private static Class<?> implemented(Class<?> cls, String name) {
+		for (; cls != null; cls = cls.getSuperclass()) {
+			for (Class<?> i : cls.getInterfaces()) {
+				Class<?> found = i.getName().equals(name) ? i : implemented(i, name);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
 	}
 
 	/**
