@@ -1096,10 +1096,11 @@ public class FramePanel extends nc.ui.pub.beans.UIPanel implements MouseListener
      * 根据toftpanel的当前外观来设定TitlePanel和buttonPanel的显示和隐藏
      */
     void setMenuAndTilte(ToftPanel tp) {
-    	// The button panel is removed from this frame and the title panel from the container,
-    	// according to the client panel's display flags, and both are then revalidated.
+    	// The top panel holding the button panel is removed from this frame and the title panel
+    	// from the container, according to the client panel's display flags, and both are then
+    	// revalidated.
     	if (!tp.isshowMenuPanel() )   {
-        	this.remove(this.getButtonPanel());
+        	this.remove(this.getTopPanel());
         }
 
         if (!tp.isshowTitlePanel())   {

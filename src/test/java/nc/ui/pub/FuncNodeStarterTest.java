@@ -175,6 +175,17 @@ public class FuncNodeStarterTest {
 		assertFalse(findButton(win.getFuncPanel(), "Save").isEnabled());
 	}
 
+	@Test
+	public void nodeWithoutMenuPanelHidesTheButtonBar() throws Exception {
+		FramePanel fp = new FramePanel();
+		fp.addClientPanel(new ButtonNode() {
+			public boolean isshowMenuPanel() {
+				return false;
+			}
+		});
+		assertFalse(SwingUtilities.isDescendingFrom(fp.getButtonBar(), fp));
+	}
+
 	private static void flushEvents() throws Exception {
 		for (int i = 0; i < 3; i++)
 			SwingUtilities.invokeAndWait(new Runnable() {
