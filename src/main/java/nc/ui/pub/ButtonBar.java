@@ -1023,10 +1023,6 @@ public class ButtonBar extends UIPanel implements MouseListener, ActionListener,
         modifyButtonLocation((AbstractButton) o);
         MyFocusManager mfm = new MyFocusManager();
         m_focusComp = mfm.getFocusComponent(m_frame);
-        // Screen coordinates of the bar decide whether the drop-down fits to the right of the
-        // button. If not, it is right-aligned to the button's edge. Menu items open their submenu
-        // beside themselves.
-        Point originPoint = getLocationOnScreen();
         Rectangle rec = ((AbstractButton) o).getBounds();
         m_currDisplayedMenu = ((IMenuButtonTag) o).getPopupMenu();
         Rectangle menuRec = m_currDisplayedMenu.getBounds();
@@ -1034,6 +1030,10 @@ public class ButtonBar extends UIPanel implements MouseListener, ActionListener,
         // without displaying it.
         if (!isShowing())
             return;
+        // Screen coordinates of the bar decide whether the drop-down fits to the right of the
+        // button. If not, it is right-aligned to the button's edge. Menu items open their submenu
+        // beside themselves.
+        Point originPoint = getLocationOnScreen();
         if (m_currDisplayedMenu != null) {
             if (o instanceof MenuButton) {
                 if ((originPoint.x + rec.x + menuRec.width) < screenSize.width)

@@ -186,6 +186,15 @@ public class FuncNodeStarterTest {
 		assertFalse(SwingUtilities.isDescendingFrom(fp.getButtonBar(), fp));
 	}
 
+	@Test
+	public void popupOfAParentOnABarNotShowingIsNotOpened() throws Exception {
+		FramePanel fp = new FramePanel();
+		ButtonNode node = new ButtonNode();
+		fp.addClientPanel(node);
+		fp.getButtonBar().showPopupChildMenu(node.view);
+		assertFalse(((MenuButton) findButton(fp, "View")).getPopupMenu().isVisible());
+	}
+
 	private static void flushEvents() throws Exception {
 		for (int i = 0; i < 3; i++)
 			SwingUtilities.invokeAndWait(new Runnable() {
