@@ -993,7 +993,7 @@ public class FramePanel extends nc.ui.pub.beans.UIPanel implements MouseListener
 
     // scrolls the button bar repeatedly while a scroll button is held down
     private class MyThread extends Thread {
-        boolean isPress = false;
+        volatile boolean isPress = false;
 
         Object source = null;
 
@@ -1017,8 +1017,12 @@ public class FramePanel extends nc.ui.pub.beans.UIPanel implements MouseListener
             while (isPress && source != null) {
                 try {
                     sleep(100);
-                    // This runs on the repeat thread, not the Swing event thread.
-                    moveButtonBar(source, 50);
+                    // The move itself runs on the Swing event thread.
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            moveButtonBar(source, 50);
+                        }
+                    });
                 } catch (InterruptedException e) {
 
                 }

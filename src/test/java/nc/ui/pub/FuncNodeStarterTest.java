@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import nc.ui.pub.developtool.EmptyUI;
@@ -193,6 +197,31 @@ public class FuncNodeStarterTest {
 		fp.addClientPanel(node);
 		fp.getButtonBar().showPopupChildMenu(node.view);
 		assertFalse(((MenuButton) findButton(fp, "View")).getPopupMenu().isVisible());
+	}
+
+	@Test
+	public void heldScrollArrowMovesTheBarOnTheEventThread() throws Exception {
+		final IFuncWindow win = open(frVO("9001", ButtonNode.class.getName()), false);
+		final FramePanel fp = win.getFuncPanel();
+		final boolean[] offEdt = new boolean[1];
+		RepaintManager.setCurrentManager(new RepaintManager() {
+			public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+				offEdt[0] |= !SwingUtilities.isEventDispatchThread() && SwingUtilities.isDescendingFrom(c, fp);
+				super.addDirtyRegion(c, x, y, w, h);
+			}
+		});
+		try {
+			SwingUtilities.invokeAndWait(() -> ((Frame) win).setSize(60, 300));
+			flushEvents();
+			JButton right = findButton(fp, ">");
+			SwingUtilities.invokeAndWait(() -> fp.mousePressed(new MouseEvent(right, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false)));
+			Thread.sleep(800);
+			SwingUtilities.invokeAndWait(() -> fp.mouseReleased(new MouseEvent(right, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false)));
+			assertTrue(fp.getButtonBar().getX() < 0);
+			assertFalse(offEdt[0]);
+		} finally {
+			RepaintManager.setCurrentManager(null);
+		}
 	}
 
 	private static void flushEvents() throws Exception {
