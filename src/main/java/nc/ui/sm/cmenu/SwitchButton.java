@@ -21,6 +21,8 @@ public class SwitchButton extends JButton {
 
 	public void setSelected(boolean b) {
 		bClicked = b;
+		// The model change also repaints the button.
+		super.setSelected(b);
 	}
 
 	public SwitchButton(String s) {

@@ -167,6 +167,14 @@ public class FlowDesktopJobsTest {
 	}
 
 	@Test
+	public void switchingToMessagesSelectsItsButtonOnly() throws Exception {
+		DesktopCenterPanelV30 center = new DesktopCenterPanelV30();
+		JButton flows = (JButton) center.getBtnsPanel().getComponent(0), messages = (JButton) center.getBtnsPanel().getComponent(1);
+		SwingUtilities.invokeAndWait(() -> messages.doClick());
+		assertTrue(messages.isSelected() && !flows.isSelected());
+	}
+
+	@Test
 	public void uploadedIconIsListedAndShownOnItsStep() throws Exception {
 		FlowchartIconVO icon = new FlowchartIconVO();
 		icon.setName("start.gif");
