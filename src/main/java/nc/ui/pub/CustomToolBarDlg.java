@@ -18,6 +18,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
@@ -275,12 +276,12 @@ public class CustomToolBarDlg extends UIDialog implements ActionListener {
 	}
 
 	/**
-	 * Draws a separator icon for a null value. For a ButtonObject it first shows a default image
-	 * built from the name, then starts a thread that loads an image by code. That thread sets the
-	 * icon only when an image was actually loaded.
+	 * Draws a separator icon for a null value. For a ButtonObject it shows the image already loaded
+	 * for its code, or else a default image built from the name and starts a thread that loads an
+	 * image by code. That thread repaints the list only when an image was actually loaded.
 	 */
 	private class MyListRender extends DefaultListCellRenderer {
-		public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected,
+		public Component getListCellRendererComponent(final JList list, Object value, int index, boolean isSelected,
 				boolean cellHasFocus) {
 			super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 
@@ -293,18 +294,27 @@ public class CustomToolBarDlg extends UIDialog implements ActionListener {
 				final String btnCode = bo.getCode();
 				String name = bo.getName();
 
+				Image loadedImg = ToolBarImage.getInstance().getImgFromCache(btnCode);
 				Image defaultImg = ToolBarImage.getInstance().createDefaultImg(name);
-				Icon icon = new ImageIcon(defaultImg);
+				Icon icon = new ImageIcon(loadedImg != null ? loadedImg : defaultImg);
 				setIcon(icon);
 				setToolTipText(name);
 
-				new Thread() {
-					public void run() {
-						Image img = ToolBarImage.getInstance().loadImageFromFile(btnCode);
-						if (img != null)
-							MyListRender.this.setIcon(new ImageIcon(img));
-					}
-				}.start();
+				// The renderer is shared by all rows, so the loaded image is shown by painting the
+				// list again on the event thread.
+				if (loadedImg == null) {
+					new Thread() {
+						public void run() {
+							Image img = ToolBarImage.getInstance().loadImageFromFile(btnCode);
+							if (img != null)
+								SwingUtilities.invokeLater(new Runnable() {
+									public void run() {
+										list.repaint();
+									}
+								});
+						}
+					}.start();
+				}
 			}
 
 			return this;

@@ -9,11 +9,17 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JScrollPane;
 import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
@@ -222,6 +228,22 @@ public class FuncNodeStarterTest {
 		} finally {
 			RepaintManager.setCurrentManager(null);
 		}
+	}
+
+	@Test
+	public void toolbarListRowShowsItsLoadedIcon() throws Exception {
+		File png = new File(new File(getClass().getProtectionDomain().getCodeSource().getLocation().toURI()), "toolbar/icon/tb.png");
+		png.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB), "png", png);
+		final ButtonObject bo = new ButtonObject("Tb", "Tb", 0, "tb.png");
+		Container main = (Container) new CustomToolBarDlg(null, null, new ButtonObject[] { bo }).getContentPane().getComponent(1);
+		final JList list = (JList) ((JScrollPane) main.getComponent(1)).getViewport().getView();
+		final int[] width = new int[1];
+		for (int i = 0; i < 2; i++) {
+			SwingUtilities.invokeAndWait(() -> width[0] = ((JLabel) list.getCellRenderer().getListCellRendererComponent(list, bo, 0, false, false)).getIcon().getIconWidth());
+			Thread.sleep(300);
+		}
+		assertEquals("the row is drawn again with the loaded icon", 4, width[0]);
 	}
 
 	private static void flushEvents() throws Exception {
