@@ -1,12 +1,19 @@
 package nc.bs.framework.execute;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import nc.bs.framework.common.NCLocator;
 import nc.bs.framework.comn.TestWebApp;
+import nc.bs.framework.execute.commonj.impl.ExecutorManagerCommonjImpl;
+import nc.bs.framework.execute.impl.AbstractExecutorManager;
+import nc.bs.framework.execute.impl.RunnableItemImpl;
 
 import org.junit.Test;
 
@@ -38,5 +45,25 @@ public class ExecutorsTest {
 		} finally {
 			webapp.stop();
 		}
+	}
+
+	@Test
+	public void commonjJoinOrWaitsForAnyItem() throws Exception {
+		String[] waited = new String[1];
+		Object workManager = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { commonj.work.WorkManager.class },
+				(p, m, x) -> {
+					waited[0] = m.getName();
+					return null;
+				});
+		ExecutorManagerCommonjImpl manager = new ExecutorManagerCommonjImpl();
+		Field f = ExecutorManagerCommonjImpl.class.getDeclaredField("workManager");
+		f.setAccessible(true);
+		f.set(manager, workManager);
+		RunnableItem a = new RunnableItemImpl("a", 0), b = new RunnableItemImpl("b", 0);
+		for (RunnableItem item : new RunnableItem[] { a, b })
+			AbstractExecutorManager.getRunnables().put(item,
+					Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { commonj.work.WorkItem.class }, (p, m, x) -> null));
+		manager.join(Arrays.asList(a, b), ExecutorManager.JOIN_OR, 1);
+		assertEquals("waitForAny", waited[0]);
 	}
 }

@@ -98,10 +98,11 @@ public class ExecutorManagerCommonjImpl extends AbstractExecutorManager {
 	 * 
 	 * @param runnableItemList
 	 *            RunnableItem
-	 * @param all
+	 * @param joinType
+	 *            JOIN_AND waits for all items, JOIN_OR for any
 	 * @param timeout
 	 */
-	public void join(List runnableItemList, boolean all, long timeout) {
+	public void join(List runnableItemList, boolean joinType, long timeout) {
 		ArrayList workItemList = new ArrayList();
 		for (Iterator iter = runnableItemList.iterator(); iter.hasNext();) {
 			RunnableItem element = (RunnableItem) iter.next();
@@ -121,7 +122,7 @@ public class ExecutorManagerCommonjImpl extends AbstractExecutorManager {
 		}
 		if (workItemList.size() > 0) {
 			try {
-				if (all) {
+				if (joinType == JOIN_AND) {
 					workManager.waitForAll(workItemList, timeout);
 				} else {
 					workManager.waitForAny(workItemList, timeout);
