@@ -13,6 +13,7 @@ import nc.bs.framework.common.NCLocator;
 import nc.bs.framework.comn.TestWebApp;
 import nc.bs.framework.execute.commonj.impl.ExecutorManagerCommonjImpl;
 import nc.bs.framework.execute.impl.AbstractExecutorManager;
+import nc.bs.framework.execute.impl.NCExcecutorManager;
 import nc.bs.framework.execute.impl.RunnableItemImpl;
 
 import org.junit.Test;
@@ -65,5 +66,21 @@ public class ExecutorsTest {
 					Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { commonj.work.WorkItem.class }, (p, m, x) -> null));
 		manager.join(Arrays.asList(a, b), ExecutorManager.JOIN_OR, 1);
 		assertEquals("waitForAny", waited[0]);
+	}
+
+	@Test
+	public void joinAndWaitsForEveryItem() throws Exception {
+		NCExcecutorManager manager = new NCExcecutorManager();
+		CountDownLatch done = new CountDownLatch(1);
+		RunnableItem quick = manager.startExecute(() -> {
+		}), slow = manager.startExecute(() -> {
+			try {
+				Thread.sleep(300);
+			} catch (InterruptedException e) {
+			}
+			done.countDown();
+		});
+		manager.join(Arrays.asList(quick, slow), ExecutorManager.JOIN_AND, 0);
+		assertEquals(0, done.getCount());
 	}
 }
