@@ -9,12 +9,14 @@ import java.util.Arrays;
 
 import javax.swing.SwingUtilities;
 
+import nc.ui.pub.bizflow.action.FormatLineStyle;
 import nc.ui.pub.bizflow.dialog.TransitionPropertyDlg;
 import nc.vo.pub.bizflow.BizFlow;
 import nc.vo.pub.bizflow.FuncStep;
 import nc.vo.pub.bizflow.Subflow;
 import nc.vo.pub.bizflow.Transition;
 
+import org.jgraph.graph.GraphConstants;
 import org.jgraph.graph.PortView;
 import org.junit.Test;
 
@@ -70,6 +72,12 @@ public class BizFlowDesignerTest {
 		TransitionPropertyDlg dlg = new TransitionPropertyDlg();
 		dlg.initByTransition(vo);
 		assertEquals(TransitionCell.BEZIER, ((javax.swing.JComboBox) field(dlg, "combLineStyle")).getSelectedItem());
+		// and the Bezier item of the format menu gives the selected transition that style
+		javax.swing.JRadioButtonMenuItem item = new javax.swing.JRadioButtonMenuItem();
+		item.setActionCommand("FormatLineBezier");
+		graph.setSelectionCell(edge);
+		new FormatLineStyle(graph).actionPerformed(new java.awt.event.ActionEvent(item, 0, null));
+		assertEquals(GraphConstants.STYLE_SPLINE, GraphConstants.getLineStyle(edge.getAttributes()));
 	}
 
 	@Test

@@ -34,12 +34,12 @@ public class FormatLineStyle extends AbstractAction {
     Logger.debug(">>> lineStyle");
     JRadioButtonMenuItem rbMI = (JRadioButtonMenuItem)e.getSource();
     String lineType = rbMI.getActionCommand();
-    // JGraph line style codes
+    // JGraph line style codes, as TransitionCell draws the line types: Bezier 13, quadratic 12
     int style = 11;
     if (lineType == "FormatLineBezier") {
-      style = 12;
-    } else if (lineType == "FormatLineQuadratic") {
       style = 13;
+    } else if (lineType == "FormatLineQuadratic") {
+      style = 12;
     }
 
     if (transition instanceof TransitionCell) {
