@@ -74,7 +74,7 @@ public class BizFlowDesignerTest {
 		assertEquals(TransitionCell.BEZIER, ((javax.swing.JComboBox) field(dlg, "combLineStyle")).getSelectedItem());
 		// and the Bezier item of the format menu gives the selected transition that style
 		javax.swing.JRadioButtonMenuItem item = new javax.swing.JRadioButtonMenuItem();
-		item.setActionCommand("FormatLineBezier");
+		item.setActionCommand(new String("FormatLineBezier")); // as read from the menu resources
 		graph.setSelectionCell(edge);
 		new FormatLineStyle(graph).actionPerformed(new java.awt.event.ActionEvent(item, 0, null));
 		assertEquals(GraphConstants.STYLE_SPLINE, GraphConstants.getLineStyle(edge.getAttributes()));

@@ -36,9 +36,9 @@ public class FormatLineStyle extends AbstractAction {
     String lineType = rbMI.getActionCommand();
     // JGraph line style codes, as TransitionCell draws the line types: Bezier 13, quadratic 12
     int style = 11;
-    if (lineType == "FormatLineBezier") {
+    if ("FormatLineBezier".equals(lineType)) {
       style = 13;
-    } else if (lineType == "FormatLineQuadratic") {
+    } else if ("FormatLineQuadratic".equals(lineType)) {
       style = 12;
     }
 
