@@ -43,7 +43,8 @@ public class VIDManager
 
   public VID[] getClientVID(String packageName)
   {
-    return getClientVID().get(packageName);
+    Map<String, VID[]> vids = getClientVID();
+    return vids == null ? null : vids.get(packageName);
   }
 
   /**
@@ -165,9 +166,14 @@ public class VIDManager
     serverPackageVid = packageVid;
   }
 
-  public void resetPackVersion(String packageName,
+  /**
+   * Starts an empty client version map when none was read or set.
+   */
+  public synchronized void resetPackVersion(String packageName,
       VID[] vidList)
   {
+    if (clientPackageVid == null)
+      setClientVID(new HashMap<String, VID[]>());
     getClientVID().put(packageName, vidList);
   }
 

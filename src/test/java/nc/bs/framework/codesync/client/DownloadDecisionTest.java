@@ -81,4 +81,13 @@ public class DownloadDecisionTest {
 		server.put("c", new VID[] { new VID("P:2", "0") });
 		assertDownloads("c");
 	}
+
+	@Test
+	public void fetchedPackageIsRecordedWhenNoClientVersionsWereRead() throws Exception {
+		VIDManager.getInstance().setClientVID(null);
+		server.put("c", new VID[] { new VID("P:2", "0") });
+		downloaded.put("cP:2", "0");
+		loader.beforeFind("c", "c.A", NCClassLoader.CLASS_TYPE);
+		assertEquals("P:2:0", VIDManager.getInstance().getClientVID("c")[0].toString());
+	}
 }
