@@ -83,6 +83,12 @@ public class UIDialog extends JDialog implements KeyListener {
 		return m_nResult;
 	}
 
+	/** 关闭窗口由 closeCancel 处理，不先隐藏 */
+	protected void dialogInit() {
+		super.dialogInit();
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+	}
+
 	/** 关闭窗口即取消（子类可以在 closeCancel 中拒绝） */
 	protected void processWindowEvent(WindowEvent e) {
 		super.processWindowEvent(e);

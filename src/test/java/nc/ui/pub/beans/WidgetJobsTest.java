@@ -11,6 +11,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -205,5 +206,17 @@ public class WidgetJobsTest {
 		spin.setMinimumValue(-1000);
 		spin.setMaximumValue(1000);
 		return spin;
+	}
+
+	@Test
+	public void dialogRefusingCloseCancelStaysOpen() {
+		UIDialog dlg = new UIDialog() {
+			public void closeCancel() {
+			}
+		};
+		dlg.setVisible(true);
+		dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING));
+		assertTrue(dlg.isVisible());
+		dlg.dispose();
 	}
 }
