@@ -2,14 +2,21 @@ package nc.ui.pub.bizflow;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Component;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.FocusEvent;
+import java.io.File;
 import java.util.Arrays;
 
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import nc.ui.pub.bizflow.action.FormatLineStyle;
+import nc.ui.pub.bizflow.action.Save;
 import nc.ui.pub.bizflow.dialog.TransitionPropertyDlg;
 import nc.vo.pub.bizflow.BizFlow;
 import nc.vo.pub.bizflow.FuncStep;
@@ -105,6 +112,29 @@ public class BizFlowDesignerTest {
 					false, java.awt.event.MouseEvent.BUTTON1));
 		});
 		assertEquals(0, graph.getModel().getRootCount());
+	}
+
+	@Test
+	public void failedSaveIsReported() throws Exception {
+		BizFlowDesigner designer = new BizFlowDesigner();
+		designer.newBizFlow();
+		SwingUtilities.invokeLater(() -> new Save(designer.getBizFlowGraph()).actionPerformed(null));
+		JFileChooser chooser = (JFileChooser) shown(JFileChooser.class);
+		SwingUtilities.invokeAndWait(() -> {
+			chooser.setSelectedFile(new File("/no such folder/bizflow.xml"));
+			chooser.approveSelection();
+		});
+		JOptionPane box = (JOptionPane) shown(JOptionPane.class);
+		assertEquals(JOptionPane.ERROR_MESSAGE, box.getMessageType());
+		SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(box).dispose());
+	}
+
+	private static Component shown(Class<?> type) throws Exception {
+		for (int i = 0; i < 100; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog && type.isInstance(((JDialog) w).getContentPane().getComponent(0)))
+					return ((JDialog) w).getContentPane().getComponent(0);
+		throw new AssertionError("no " + type.getSimpleName() + " shown");
 	}
 
 	private static PortView port(BizFlowGraph graph, int cell) {

@@ -6,6 +6,8 @@ import java.io.File;
 import javax.swing.AbstractAction;
 import javax.swing.JFileChooser;
 
+import nc.ui.ml.NCLangRes;
+import nc.ui.pub.beans.MessageDialog;
 import nc.ui.pub.bizflow.BizFlowGraph;
 import nc.vo.pub.bizflow.Utilities;
 import nc.vo.pub.bizflow.serializer.UfBFDLSerializer;
@@ -34,6 +36,7 @@ public class Save extends AbstractAction {
 			new UfBFDLSerializer().serialize(_graph.getBizFlow(), chooser.getSelectedFile().getPath());
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			MessageDialog.showErrorDlg(_graph, NCLangRes.getInstance().getStrByID("smcomm", "UPP1005-000019"), ex.getMessage());
 		}
 	}
 }
