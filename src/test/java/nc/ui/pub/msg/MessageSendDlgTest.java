@@ -117,7 +117,7 @@ public class MessageSendDlgTest {
 		JOptionPane question = optionPane();
 		assertTrue(String.valueOf(question.getMessage()).contains("[nobody]"));
 		assertFalse(String.valueOf(question.getMessage()).contains("DEMO"));
-		SwingUtilities.invokeAndWait(() -> question.setValue(JOptionPane.YES_OPTION));
+		answer(question, JOptionPane.YES_OPTION);
 		t.join(10000);
 		assertEquals(List.of("demo 1 10010000000000000001 hello note.txt", "li 1 10010000000000000001 hello note.txt"), stored());
 		try (Connection con = PersistenceManager.getConnection(null); Statement st = con.createStatement();
@@ -136,7 +136,7 @@ public class MessageSendDlgTest {
 		Thread t = send(dlg);
 		JOptionPane error = optionPane();
 		assertTrue(String.valueOf(error.getMessage()).contains("no-such-note.txt"));
-		SwingUtilities.invokeAndWait(() -> error.setValue(JOptionPane.OK_OPTION));
+		answer(error, JOptionPane.OK_OPTION);
 		t.join(10000);
 		assertTrue(stored().isEmpty());
 		assertTrue(dlg.getResult() != nc.ui.pub.beans.UIDialog.ID_OK);
@@ -147,7 +147,7 @@ public class MessageSendDlgTest {
 		Thread t = send(dialog("", "hello"));
 		JOptionPane error = optionPane();
 		assertEquals(NCLangRes.getInstance().getStrByID("pfworkflow", "UPPpfworkflow-000239"), error.getMessage());
-		SwingUtilities.invokeAndWait(() -> error.setValue(JOptionPane.OK_OPTION));
+		answer(error, JOptionPane.OK_OPTION);
 		t.join(10000);
 		assertTrue(stored().isEmpty());
 	}
@@ -205,6 +205,18 @@ public class MessageSendDlgTest {
 	private static JOptionPane optionPane() throws Exception {
 		return (JOptionPane) find(waitFor(w -> w instanceof JDialog && find(w, c -> c instanceof JOptionPane) != null),
 				c -> c instanceof JOptionPane);
+	}
+
+	/**
+	 * Answers the pane. Its dialog resets the value when the event of its showing arrives, which
+	 * under load can come after the answer: the answer is then given again.
+	 */
+	private static void answer(JOptionPane pane, Object value) throws Exception {
+		pane.addPropertyChangeListener(JOptionPane.VALUE_PROPERTY, e -> {
+			if (e.getNewValue() == JOptionPane.UNINITIALIZED_VALUE)
+				pane.setValue(value);
+		});
+		SwingUtilities.invokeAndWait(() -> pane.setValue(value));
 	}
 
 	private static Window waitFor(Predicate<Window> p) throws Exception {
