@@ -2,6 +2,8 @@ package nc.bs.framework.execute.impl;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import nc.bs.framework.execute.ExecutorManager;
@@ -38,5 +40,26 @@ public abstract class AbstractExecutorManager implements ExecutorManager {
     public static Map getRunnables() {
         return runnables;
     }  
+
+    /**
+     * Waits for the threads registered for the items: on JOIN_AND until all have ended, on JOIN_OR
+     * until one has. An item without a running thread counts as ended. A timeout of zero or less
+     * waits without limit.
+     */
+    protected void joinThreads(List runnableItems, boolean joinType, long timeout) throws InterruptedException {
+        long end = timeout > 0 ? System.currentTimeMillis() + timeout : Long.MAX_VALUE;
+        while (true) {
+            int running = 0;
+            for (Iterator iter = runnableItems.iterator(); iter.hasNext();) {
+                Thread thread = (Thread) getRunnables().get(iter.next());
+                if (thread != null && thread.isAlive())
+                    running++;
+            }
+            if (running == 0 || (joinType == JOIN_OR && running < runnableItems.size())
+                    || System.currentTimeMillis() >= end)
+                return;
+            Thread.sleep(10);
+        }
+    }
     
 }

@@ -1,6 +1,5 @@
 package nc.bs.framework.execute.impl;
 
-import java.util.Iterator;
 import java.util.List;
 
 import nc.bs.framework.execute.ExecuteException;
@@ -61,22 +60,8 @@ public class NCExcecutorManager extends AbstractExecutorManager {
      * @param timeout
      */
     public void join(List runnableItems, boolean joinType, long timeout) {
-        // JOIN_AND waits until the threads of all items have ended, JOIN_OR until one has; an item
-        // without a running thread counts as ended. A timeout of zero or less waits without limit.
-        long end = timeout > 0 ? System.currentTimeMillis() + timeout : Long.MAX_VALUE;
         try {
-            while (true) {
-                int running = 0;
-                for (Iterator iter = runnableItems.iterator(); iter.hasNext();) {
-                    Thread thread = (Thread) getRunnables().get(iter.next());
-                    if (thread != null && thread.isAlive())
-                        running++;
-                }
-                if (running == 0 || (joinType == JOIN_OR && running < runnableItems.size())
-                        || System.currentTimeMillis() >= end)
-                    return;
-                Thread.sleep(10);
-            }
+            joinThreads(runnableItems, joinType, timeout);
         } catch (InterruptedException e) {
             logger.warn(e.getMessage(),e);
         }
