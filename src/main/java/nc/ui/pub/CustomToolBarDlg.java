@@ -295,8 +295,7 @@ public class CustomToolBarDlg extends UIDialog implements ActionListener {
 				String name = bo.getName();
 
 				Image loadedImg = ToolBarImage.getInstance().getImgFromCache(btnCode);
-				Image defaultImg = ToolBarImage.getInstance().createDefaultImg(name);
-				Icon icon = new ImageIcon(loadedImg != null ? loadedImg : defaultImg);
+				Icon icon = new ImageIcon(loadedImg != null ? loadedImg : ToolBarImage.getInstance().createDefaultImg(name));
 				setIcon(icon);
 				setToolTipText(name);
 
